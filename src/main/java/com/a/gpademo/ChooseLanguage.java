@@ -42,7 +42,6 @@ public class ChooseLanguage extends AppCompatActivity {
         rbpunjabi=(RadioButton)findViewById(R.id.rb_punjabi);
         btnlanguage=(Button)findViewById(R.id.button_language);
         sharedPreferences=getSharedPreferences("lang",Context.MODE_PRIVATE);
-        rbeng.setChecked(true);
         rblanguage.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -61,6 +60,7 @@ public class ChooseLanguage extends AppCompatActivity {
                 }
             }
         });
+        rbeng.setChecked(true);
         btnlanguage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -246,7 +246,7 @@ public class EditProfile extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getString("result").equals("success")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("datas");
-                            for (int i = 0; i <= jsonArray.length(); i++) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject heroObject = jsonArray.getJSONObject(i);
                                 String cityname = heroObject.getString("name");
                                 cityid = heroObject.getString("id");
@@ -255,7 +255,6 @@ public class EditProfile extends AppCompatActivity {
                                 ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<String>(EditProfile.this, R.layout.support_simple_spinner_dropdown_item, arrayListcityname);
 
                                 cityspinner.setAdapter(stringArrayAdapter);
-                                stringArrayAdapter.clear();
 
                                 if (cityset != null) {
                                     int spinnerPosition = stringArrayAdapter.getPosition(cityset);
@@ -322,7 +321,7 @@ public class EditProfile extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getString("result").equals("success")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("datas");
-                    for (int i = 0; i <= jsonArray.length(); i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject heroObject = jsonArray.getJSONObject(i);
                         String statename = heroObject.getString("name");
                         stateid = heroObject.getString("id");
@@ -332,7 +331,6 @@ public class EditProfile extends AppCompatActivity {
 
                         ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<String>(EditProfile.this, R.layout.support_simple_spinner_dropdown_item, arrayList);
                         statespinner.setAdapter(stringArrayAdapter);
-                        stringArrayAdapter.clear();
 
                         if (stateset != null) {
                             int spinnerPosition = stringArrayAdapter.getPosition(stateset);

@@ -206,7 +206,7 @@ public class HomeActivity extends UpdateActivity {
 
 
     /**
-     * Fetches the profile and sends the user to CompleteProfile when it is incomplete. It creates
+     * Fetches the profile and sends the user to EditProfile when it is incomplete. It creates
      * the shared request queue used by later loaders.
      */
     private void ProfileApi() {
@@ -231,11 +231,11 @@ public class HomeActivity extends UpdateActivity {
                                 JSONObject jsonObject = new JSONObject(response);
                                 String profile_status = jsonObject.getString("profile_status");
                                 // Only the exact string "0" sends the user to complete the
-                                // profile, and the "route" extra tells CompleteProfile it was
+                                // profile, and the "route" extra tells EditProfile it was
                                 // opened from home. A response without "profile_status" throws
                                 // JSONException, which is only logged.
                                 if (profile_status.equals("0")) {
-                                    Intent intent = new Intent(HomeActivity.this, CompleteProfile.class);
+                                    Intent intent = new Intent(HomeActivity.this, EditProfile.class);
                                     intent.putExtra("route", "home");
                                     startActivity(intent);
                                 }

@@ -217,6 +217,8 @@ public class LoginActivity extends UpdateActivity {
                         // The session id is saved before navigating, so later launches skip this
                         // screen.
                         editor.putString("user_session_id", user_id);
+                        editor.putString("user_mobile", editText_mobile.getText().toString());
+                        editor.putString("users", jsonObject.getString("users"));
                         editor.apply();
 
                         // profile_status "1" opens HomeActivity. Any other value sends the user to

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.a.gpademo.config.AppConfig;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -96,9 +97,7 @@ public class PointDetails extends AppCompatActivity {
        // of the request, for example order_id "42" ends the URL in "/42".
        claimhistoryid= getIntent().getExtras().getString("order_id");
 
-         // This full URL is written out here rather than built from AppConfig, so a change to
-         // AppConfig's base URLs does not affect this request.
-         String url="https://rewards.example/api/v2/get-claim-reward-product-details/"+claimhistoryid;
+         String url=AppConfig.BASE_URL_V2+"get-claim-reward-product-details/"+claimhistoryid;
          final ProgressDialog progressDialog=new ProgressDialog(PointDetails.this);
 
         // show() comes before setContentView so the custom loader layout survives the dialog's

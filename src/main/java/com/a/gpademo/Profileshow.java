@@ -119,7 +119,7 @@ public class Profileshow extends AppCompatActivity {
         {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Profileshow.this,UpdateProfileActivity.class);
+                Intent intent = new Intent(Profileshow.this,EditProfile.class);
                 ActivityOptions options = ActivityOptions.makeCustomAnimation(Profileshow.this, R.anim.fadein, R.anim.fadeout);
                 startActivity(intent, options.toBundle());
 

@@ -178,6 +178,9 @@ public class Redeem_money extends AppCompatActivity {
                         {
                             processingfee=Float.parseFloat("8");
                         }
+                    } else {
+                        // The slabs are for IMPS and UPI; a WALLET transfer has no fee.
+                        processingfee = Float.parseFloat("0");
                     }
                         servicecharge=processingfee*18/100;
                         procesingfees_text_view.setText("\u20B9"+Float.toString(processingfee)+"+GST("+df2.format(servicecharge)+")");

@@ -162,7 +162,7 @@ public class Setpassword extends UpdateActivity {
                                 editor.apply();
                                 String status = jsonObject.getString("profile_status");
                                 // A profile_status of "1" goes to HomeActivity and any other value
-                                // goes to CompleteProfile. This activity is not finished in either
+                                // goes to EditProfile. This activity is not finished in either
                                 // case.
                                 if (status.equals("1"))
                                 {
@@ -177,7 +177,7 @@ public class Setpassword extends UpdateActivity {
                                 {
                                     toasttext.setText(""+msg);
                                     toast.show();
-                                    Intent intent = new Intent(Setpassword.this, CompleteProfile.class);
+                                    Intent intent = new Intent(Setpassword.this, EditProfile.class);
                                     ActivityOptions options = ActivityOptions.makeCustomAnimation(Setpassword.this, R.anim.fadein,
                                             R.anim.fadeout);
                                     startActivity(intent,options.toBundle());

@@ -31,6 +31,10 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.Viewhold
         this.modelList = (ArrayList<Model>) modelList;
     }
 
+    public void setonclick(Recycleinterface recycleinterface) {
+        this.recycleinterface = recycleinterface;
+    }
+
     @NonNull
     @Override
     public Viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -1,0 +1,10 @@
+package com.a.gpademo.Interface;
+
+/**
+ * Callback for a tapped row; position is that row's index in its adapter.
+ */
+public interface RecyclerInterfaceHome {
+
+    void onclick(int position);
+
+}
