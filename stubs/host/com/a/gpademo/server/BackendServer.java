@@ -748,7 +748,8 @@ public class BackendServer {
         JSONObject d = new JSONObject().put("reward_image", image(c.optString("reward_image")));
         for (String k : new String[]{"order_id", "reward_code", "reward_name", "claim_point", "shipping_address", "scheme_code",
                 "total_claim_point", "claim_status_date", "order_date"}) d.put(k, c.optString(k));
-        return ok("Claim").put("data", d).put("status_datas", new JSONObject().put("comments", c.optString("comments")));
+        d.put("status_datas", new JSONObject().put("comments", c.optString("comments")));
+        return ok("Claim").put("data", d);
     }
 
     private JSONObject schemeMessage() throws JSONException {
