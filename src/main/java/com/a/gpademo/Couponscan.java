@@ -71,6 +71,15 @@ public class Couponscan extends AppCompatActivity {
         startScan();
     }
 
+    /**
+     * Up returns to the screen that opened the scanner, as back does.
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
     private void startScan() {
         new IntentIntegrator(this).setPrompt(getString(R.string.scan)).setBeepEnabled(false).initiateScan();
     }

@@ -582,7 +582,7 @@ public class BackendServer {
     private JSONObject reward(String id, String type) throws JSONException {
         JSONObject u = user(id);
         if (u == null) return fail("User not found").put("total_reward", "0").put("transaction", "false");
-        List<JSONObject> coupons = redeemed(u, type, false);
+        List<JSONObject> coupons = redeemed(u, type, null); // every coupon of the type, the one just won included
         return rewardRows(coupons, type).put("transaction", coupons.isEmpty() ? "false" : "true");
     }
 
@@ -595,7 +595,7 @@ public class BackendServer {
 
     private JSONObject royalty(String id) throws JSONException {
         JSONObject u = user(id);
-        List<JSONObject> coupons = u == null ? new ArrayList<>() : redeemed(u, "CASH", null);
+        List<JSONObject> coupons = u == null ? new ArrayList<>() : redeemed(u, "CASH", true); // the farmer menu's cashback
         if (coupons.isEmpty()) return fail("No cashback yet").put("total_cashback", "0");
         JSONArray datas = new JSONArray();
         double total = 0;
