@@ -20,11 +20,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.a.gpademo.host.Host;
 import com.a.gpademo.server.BackendServer;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -109,7 +111,7 @@ public class SchemeTest {
         assertFalse(terms.isShowing());
 
         detail.findViewById(R.id.BottomSheetViewPointDetail).performClick();
-        assertTrue(Host.waitUntil(() -> ShadowDialog.getLatestDialog() != terms && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(
                 List.of("10 points = 1 Rupee. Minimum 100 points.", "Gold Rush OPC 53", "50 kg bag", "10", "Gold Rush PPC", "8")));
     }
