@@ -17,7 +17,7 @@ import java.util.Map;
  * Asks auth/forgot-password to send an OTP to the typed mobile. On success the mobile is saved and
  * the OTP screen opens; Setpassword then sets the new password.
  */
-public class Forgotpassword extends AuthFormActivity {
+public class Forgotpassword extends ServerScreenActivity {
     EditText mobile;
     TextInputLayout input_layout_mobile;
     Button forgotButton;
@@ -26,7 +26,7 @@ public class Forgotpassword extends AuthFormActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setUpForm(R.layout.activity_forgotpassword, R.string.forgot_password);
+        setUpScreen(R.layout.activity_forgotpassword, R.string.forgot_password);
 
         sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         mobile = findViewById(R.id.input_forgot_mobile);

@@ -17,7 +17,7 @@ import java.util.Map;
  * Sign-up form: name and mobile are posted to auth/signup with the user type and distributor code
  * chosen before. On success the mobile is saved and the OTP screen opens.
  */
-public class Signup extends AuthFormActivity {
+public class Signup extends ServerScreenActivity {
     EditText name, mobile;
     TextInputLayout input_layout_name, input_layout_mobile;
     Button signupButton;
@@ -27,7 +27,7 @@ public class Signup extends AuthFormActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setUpForm(R.layout.activity_signup, R.string.sign_up);
+        setUpScreen(R.layout.activity_signup, R.string.sign_up);
 
         sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         user_type = sharedPreferences.getString("user_type", "0");

@@ -18,7 +18,7 @@ import java.util.Map;
  * Checks the OTP sent to the mobile saved under "user_mobile" with auth/verify-otp, then opens
  * Setpassword.
  */
-public class Verificationotp extends AuthFormActivity {
+public class Verificationotp extends ServerScreenActivity {
     EditText otp;
     TextInputLayout input_layout_otp;
     Button verifyButton;
@@ -27,7 +27,7 @@ public class Verificationotp extends AuthFormActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setUpForm(R.layout.activity_verificationotp, R.string.verify);
+        setUpScreen(R.layout.activity_verificationotp, R.string.verify);
 
         SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         mobile = sharedPreferences.getString("user_mobile", "0");

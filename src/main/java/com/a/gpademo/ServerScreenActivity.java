@@ -1,7 +1,6 @@
 package com.a.gpademo;
 
 import android.app.ProgressDialog;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -16,8 +15,6 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputLayout;
@@ -28,14 +25,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shared part of the sign-up, OTP and forgot-password forms: the toolbar, the custom toast, the
- * mobile number check and the POST of the form to an auth endpoint, whose "msg" is shown.
+ * Shared part of the forms and lists that ask the server: the toolbar, the custom toast, the
+ * mobile number check and a request shown behind the loader, whose errors go to the toast.
  */
-public abstract class AuthFormActivity extends AppCompatActivity {
+public abstract class ServerScreenActivity extends AppCompatActivity {
     Toast toast;
     TextView toasttext;
+    RequestQueue requestQueue;
 
-    protected void setUpForm(int layout, int title) {
+    /**
+     * Handles a JSON answer; a missing key lands in the toast.
+     */
+    protected interface Answer {
+        void handle(JSONObject jsonObject) throws JSONException;
+    }
+
+    protected void setUpScreen(int layout, int title) {
         setContentView(layout);
         Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
@@ -46,6 +51,7 @@ public abstract class AuthFormActivity extends AppCompatActivity {
         toasttext = view.findViewById(R.id.custom_toast);
         toast.setView(view);
         toast.setDuration(Toast.LENGTH_LONG);
+        requestQueue = Volley.newRequestQueue(this);
     }
 
     /**
@@ -64,42 +70,27 @@ public abstract class AuthFormActivity extends AppCompatActivity {
     }
 
     /**
-     * POSTs the params to the v1 path; onSuccess runs when the result is "success".
+     * GETs the url, or POSTs the params when there are any, with the loader up until the answer.
      */
-    protected void SendDatatoServer(String path, final Map<String, String> params, final Runnable onSuccess) {
+    protected void request(String url, final Map<String, String> params, final Answer answer) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.show();
         progressDialog.setContentView(R.layout.customloader);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.BASE_URL + path, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                progressDialog.dismiss();
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    String result = jsonObject.getString("result");
-                    String msg = jsonObject.getString("msg");
-                    if (result.equals("success")) {
-                        onSuccess.run();
-                    }
-                    toasttext.setText(msg);
-                    toast.show();
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    toasttext.setText("Exception:" + e);
-                    toast.show();
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                progressDialog.dismiss();
-                toasttext.setText(error + "");
-                toasttext.setTextColor(Color.RED);
+        StringRequest stringRequest = new StringRequest(params == null ? Request.Method.GET : Request.Method.POST, url, response -> {
+            progressDialog.dismiss();
+            try {
+                answer.handle(new JSONObject(response));
+            } catch (JSONException e) {
+                e.printStackTrace();
+                toasttext.setText("Exception:" + e);
                 toast.show();
             }
+        }, error -> {
+            progressDialog.dismiss();
+            toasttext.setText(error + "");
+            toast.show();
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -107,7 +98,23 @@ public abstract class AuthFormActivity extends AppCompatActivity {
             }
         };
         stringRequest.setShouldCache(false);
-        mRequestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
+        requestQueue.add(stringRequest);
+    }
+
+    /**
+     * POSTs a form to the v1 path and shows the answer's "msg"; onSuccess runs first when the
+     * result is "success".
+     */
+    protected void SendDatatoServer(String path, Map<String, String> params, final Runnable onSuccess) {
+        request(AppConfig.BASE_URL + path, params, jsonObject -> {
+            String result = jsonObject.getString("result");
+            String msg = jsonObject.getString("msg");
+            if (result.equals("success")) {
+                onSuccess.run();
+            }
+            toasttext.setText(msg);
+            toast.show();
+        });
     }
 }
