@@ -18,12 +18,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.a.gpademo.host.Host;
-import com.a.gpademo.server.BackendServer;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,26 +32,14 @@ import org.robolectric.shadows.ShadowToast;
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends BackendTest {
     static final String NEW_MOBILE = "9811122233";
-    BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     // ------------------------------------------------------------ the jobs
 
     @Test
     public void aStoredSessionGoesFromTheLauncherToHome() throws Exception {
-        user(0).put("device_id", Host.DEVICE_ID);
-        prefs().edit().putString("user_session_id", "1").apply();
+        signIn("1");
         Activity login = Host.follow(Host.launch(Host.launcherIntent()));
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals(HomeActivity.class, Host.follow(login).getClass());
@@ -80,7 +65,7 @@ public class AccountTest {
         Activity setPassword = tapToNext(otp, R.id.verify_button);
         // A new user's profile is still empty, so the profile form opens.
         assertEquals(EditProfile.class, setPassword(setPassword, "newpass1", "newpass1"));
-        JSONObject user = user(3);
+        JSONObject user = user("4");
         assertEquals("Neha Rani|Retailer|0|newpass1", user.getString("name") + "|" + user.getString("user_type")
                 + "|" + user.getString("distributor_code") + "|" + user.getString("password"));
         assertEquals(user.getString("id"), prefs().getString("user_session_id", null));
@@ -98,7 +83,7 @@ public class AccountTest {
         Activity signup = tapToNext(choose, R.id.custom_button);
         assertEquals("DIST2002", signup.getIntent().getStringExtra("distributor_code"));
         assertEquals(Verificationotp.class, signUp(signup, "Kiran Das", NEW_MOBILE).getClass());
-        JSONObject user = user(3);
+        JSONObject user = user("4");
         assertEquals("Distributor DIST2002", user.getString("user_type") + " " + user.getString("distributor_code"));
     }
 
@@ -193,7 +178,7 @@ public class AccountTest {
         assertEquals("Invalid OTP", tapForToast(otp, R.id.verify_button));
         assertNull(shadowOf(otp).getNextStartedActivity());
         // Without a verified OTP no password can be set.
-        JSONObject user = user(3);
+        JSONObject user = user("4");
         assertEquals("", user.getString("password"));
         assertEquals(sent, server.otpFor(NEW_MOBILE));
     }
@@ -216,13 +201,13 @@ public class AccountTest {
         assertEquals("Passwords do not match", error(change, R.id.input_layout_cnpassword));
         Host.runFor(300);
         assertNull(shadowOf(change).getNextStartedActivity());
-        assertEquals("secret123", user(0).getString("password"));
+        assertEquals("secret123", user("1").getString("password"));
 
         // A wrong old password is the server's to refuse.
         type(change, R.id.input_oldpassword, "secret000");
         type(change, R.id.input_cnpassword, "better99");
         assertEquals("Old password is wrong", tapForToast(change, R.id.btnChangePwd));
-        assertEquals("secret123", user(0).getString("password"));
+        assertEquals("secret123", user("1").getString("password"));
     }
 
     // ------------------------------------------------------------ steps
@@ -338,10 +323,5 @@ public class AccountTest {
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0);
-    }
-
-    /** The server's user at that place in its store (the seed's users first). */
-    private JSONObject user(int index) throws Exception {
-        return server.data().getJSONArray("users").getJSONObject(index);
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,13 +16,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.a.gpademo.host.Host;
-import com.a.gpademo.server.BackendServer;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,23 +34,14 @@ import org.robolectric.shadows.ShadowToast;
  * history with each claim's details.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ClaimTest {
-    BackendServer server;
+public class ClaimTest extends BackendTest {
     Application app;
     JSONObject user;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startBackend();
         app = RuntimeEnvironment.getApplication();
-        user = server.data().getJSONArray("users").getJSONObject(0);
-        user.put("device_id", Host.DEVICE_ID);
-        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("user_session_id", "1").commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        user = signIn("1");
     }
 
     /** The reward rows of a scheme's screen, as the scheme list opens it. */

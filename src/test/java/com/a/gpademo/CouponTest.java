@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,14 +16,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.a.gpademo.host.Host;
-import com.a.gpademo.server.BackendServer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.List;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,32 +34,10 @@ import org.robolectric.shadows.ShadowToast;
  * Coupons entered by hand or scanned, and the rewards screen they open (issue 6, jobs 1-3).
  */
 @RunWith(RobolectricTestRunner.class)
-public class CouponTest {
-    BackendServer server;
-
+public class CouponTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = Host.startBackend();
-        user("1").put("device_id", Host.DEVICE_ID);
-        session("1");
-    }
-
-    static void session(String id) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
-                .putString("user_session_id", id).commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    JSONObject user(String id) throws Exception {
-        for (int i = 0; i < server.data().getJSONArray("users").length(); i++) {
-            JSONObject u = server.data().getJSONArray("users").getJSONObject(i);
-            if (u.getString("id").equals(id)) return u;
-        }
-        return null;
+        signIn("1");
     }
 
     static HomeActivity home() {

@@ -1,7 +1,6 @@
 package com.a.gpademo;
 
 import static com.a.gpademo.CouponTest.scanned;
-import static com.a.gpademo.CouponTest.session;
 import static com.a.gpademo.CouponTest.scanner;
 import static com.a.gpademo.CouponTest.tap;
 import static com.a.gpademo.CouponTest.text;
@@ -16,11 +15,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.a.gpademo.host.Host;
-import com.a.gpademo.server.BackendServer;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +28,10 @@ import org.robolectric.RuntimeEnvironment;
  * The farmer menu and the screens it opens (issue 6, job 4).
  */
 @RunWith(RobolectricTestRunner.class)
-public class FarmerTest {
-    BackendServer server;
-
+public class FarmerTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = Host.startBackend();
-        server.data().getJSONArray("users").getJSONObject(0).put("device_id", Host.DEVICE_ID);
-        session("1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        signIn("1");
     }
 
     @Test

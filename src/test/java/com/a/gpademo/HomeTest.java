@@ -25,8 +25,6 @@ import com.a.gpademo.server.BackendServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class HomeTest extends BackendTest {
     /** Logs the seed user in from the launcher, as a user would, and returns the home screen. */
     private static HomeActivity logIn() {
         Activity login = Host.follow(Host.launch(Host.launcherIntent()));

@@ -6,28 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 
 import com.a.gpademo.host.Host;
-import com.a.gpademo.server.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LaunchTest extends BackendTest {
     @Test
     public void launcherOpensTheLoginScreen() {
         Activity splash = Host.launch(Host.launcherIntent());

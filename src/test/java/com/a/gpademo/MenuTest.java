@@ -20,11 +20,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.a.gpademo.host.Host;
-import com.a.gpademo.server.BackendServer;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MenuTest extends BackendTest {
     private HomeActivity home() {
         return HomeTest.openHome(server, "1", Host.DEVICE_ID);
     }

@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.a.gpademo.host.Host;
-import com.a.gpademo.server.BackendServer;
 import com.a.gpademo.shadows.ShadowImageDecoderFile;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -50,12 +49,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowImageDecoderFile.class)
-public class ProfileTest {
-    BackendServer server;
-
+public class ProfileTest extends BackendTest {
     @Before
     public void setUp() {
-        server = Host.startBackend();
         // A spinner selects as Android's does (Robolectric's own calls the listener at once, even
         // with no selection).
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -64,7 +60,6 @@ public class ProfileTest {
     @After
     public void tearDown() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-        server.stop();
     }
 
     @Test
@@ -166,8 +161,7 @@ public class ProfileTest {
 
     @Test
     public void homeSendsAnIncompleteProfileToTheForm() throws Exception {
-        server.data().getJSONArray("users").getJSONObject(1).put("device_id", Host.DEVICE_ID);
-        prefs().edit().putString("user_session_id", "2").apply();
+        signIn("2");
         Activity home = Host.follow(login());
         assertEquals(HomeActivity.class, home.getClass());
         assertTrue(Host.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null));

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,13 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.a.gpademo.host.Host;
-import com.a.gpademo.server.BackendServer;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,24 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Redeem (beneficiaries), Redeem_money (withdrawals and their receipt), Withdrawal (history), Maintance. */
 @RunWith(RobolectricTestRunner.class)
-public class RedeemTest {
-    BackendServer server;
-
+public class RedeemTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = Host.startBackend();
-        user().put("device_id", Host.DEVICE_ID);
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
-                .putString("user_session_id", "1").commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    JSONObject user() throws Exception {
-        return server.data().getJSONArray("users").getJSONObject(0);
+        signIn("1");
     }
 
     /** Opens the logged-in seed user's home screen and taps its tile at the position (3 wallet to bank, 5 withdrawals). */
@@ -211,7 +194,7 @@ public class RedeemTest {
         assertEquals("Account No.: 123456789012", text(receipt, R.id.account));
         assertEquals("200.00", text(receipt, R.id.textViewgoodwillamount));
         assertEquals("success", text(receipt, R.id.textViewstatus));
-        assertEquals(297.64, user().getDouble("cash_wallet"), 0.001);
+        assertEquals(297.64, user("1").getDouble("cash_wallet"), 0.001);
     }
 
     @Test
@@ -272,7 +255,7 @@ public class RedeemTest {
         assertEquals("Mobile Number: 9876501234", text(receipt, R.id.textwallet));
         assertEquals("9876501234", text(receipt, R.id.textViewwalletbalance));
         // 500 - (150 + 2 + 0.36) - 200
-        assertEquals(147.64, user().getDouble("cash_wallet"), 0.001);
+        assertEquals(147.64, user("1").getDouble("cash_wallet"), 0.001);
         receipt.findViewById(R.id.needsupportsuccess).performClick();
         assertEquals(SupportandHelp.class.getName(), shadowOf(receipt).getNextStartedActivity().getComponent().getClassName());
     }
@@ -280,7 +263,7 @@ public class RedeemTest {
     @Test
     public void refusedWithdrawalShowsTheFailureDialog() throws Exception {
         Redeem_money money = money(imps());
-        user().put("cash_wallet", 100); // spent elsewhere after the screen read the wallet
+        user("1").put("cash_wallet", 100); // spent elsewhere after the screen read the wallet
         type(money, R.id.edittextredeemmoney, "200");
         money.findViewById(R.id.continueredeem_money).performClick();
         assertTrue(Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.a.gpademo.host.Host;
-import com.a.gpademo.server.BackendServer;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.List;
@@ -27,7 +26,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,23 +39,14 @@ import org.robolectric.shadows.ShadowToast;
  * scheme documents of the profile menu.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SchemeTest {
-    BackendServer server;
+public class SchemeTest extends BackendTest {
     Application app;
     JSONObject user;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startBackend();
         app = RuntimeEnvironment.getApplication();
-        user = server.data().getJSONArray("users").getJSONObject(0);
-        user.put("device_id", Host.DEVICE_ID);
-        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("user_session_id", "1").commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        user = signIn("1");
     }
 
     /** PointSchemeDetail as the scheme list opens it, once its details have arrived. */
@@ -225,7 +214,7 @@ public class SchemeTest {
 
     @Test
     public void pointHistoryOfAUserWithoutPointsSaysSo() {
-        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("user_session_id", "2").commit();
+        session("2");
         Activity history = Host.launch(new Intent(app, PointHistory.class).putExtra("scheme_id", 1));
         View empty = history.findViewById(R.id.point_history_empty);
         assertTrue(Host.waitUntil(() -> empty.getVisibility() == View.VISIBLE));

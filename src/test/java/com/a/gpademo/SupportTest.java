@@ -4,18 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.a.gpademo.host.Host;
-import com.a.gpademo.server.BackendServer;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,20 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** SupportandHelp (callback request, dialer) and NeedSupport, from the profile menu. */
 @RunWith(RobolectricTestRunner.class)
-public class SupportTest {
-    BackendServer server;
-
+public class SupportTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = Host.startBackend();
-        server.data().getJSONArray("users").getJSONObject(0).put("device_id", Host.DEVICE_ID);
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
-                .putString("user_session_id", "1").commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        signIn("1");
     }
 
     /** Taps the profile menu's row at the position (5 Support, 6 Need Support). */
@@ -100,8 +87,7 @@ public class SupportTest {
         assertEquals("tel:5550100100", dial.getDataString());
 
         // A session the server does not know: its refusal is shown and the screen stays.
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
-                .putString("user_session_id", "99").commit();
+        session("99");
         SupportandHelp stranger = Host.launch(new Intent(RuntimeEnvironment.getApplication(), SupportandHelp.class));
         fill(stranger, "Ravi Kumar", "9876543210", "Call me");
         assertTrue(Host.waitUntil(() -> ShadowToast.getLatestToast() != null));

@@ -14,30 +14,15 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.a.gpademo.host.Host;
-import com.a.gpademo.server.BackendServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class TransactionsTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class TransactionsTest extends BackendTest {
     /** Taps a wallet card of the home screen and returns the transactions screen it opens. */
     private TransactionActivity openFromCard(String userId, int card) {
         HomeActivity home = HomeTest.openHome(server, userId, Host.DEVICE_ID);
