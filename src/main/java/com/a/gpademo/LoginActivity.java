@@ -237,6 +237,7 @@ public class LoginActivity extends UpdateActivity {
                     }
                     else if (result.equals("no_verify"))
                     {
+                        sharedPreferences.edit().putString("user_mobile", editText_mobile.getText().toString()).apply();
                         Intent intent = new Intent(LoginActivity.this, Verificationotp.class);
                         ActivityOptions options = ActivityOptions.makeCustomAnimation(LoginActivity.this, R.anim.fadein, R.anim.fadeout);
                         startActivity(intent, options.toBundle());

@@ -1,7 +1,6 @@
 package com.a.gpademo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,10 +157,15 @@ public class AccountTest extends BackendTest {
     public void loginAnswersOtherThanSuccess() throws Exception {
         assertEquals("Wrong mobile number or password", logInForToast(login(), "9876543210", "secret999"));
         assertEquals("This mobile number is not registered", logInForToast(login(), "9000000099", "secret123"));
-        // An unverified number is sent to verify its OTP.
-        assertEquals(Verificationotp.class, logIn(login(), "9000000001", "whatever1"));
+        // An unverified number is sent to verify the OTP sent to it, and then sets a password.
+        LoginActivity login = login();
+        type(login, R.id.editmobile, "9000000001");
+        type(login, R.id.input_password, "whatever1");
+        Activity otp = tapToNext(login, R.id.custom_button);
         assertEquals("Verify your mobile number with the OTP sent to it", toast());
-        assertNotNull(server.otpFor("9000000001"));
+        assertEquals("OTP sent to 9000000001", text(otp, R.id.otp_mobile_text));
+        type(otp, R.id.input_otp, server.otpFor("9000000001"));
+        assertEquals(Setpassword.class, tapToNext(otp, R.id.verify_button).getClass());
     }
 
     @Test
