@@ -105,6 +105,8 @@ public class HomeTest extends BackendTest {
     public void tilesFabAndBottomNavigationOpenTheirScreens() {
         HomeActivity home = openHome(server, "1", Host.DEVICE_ID);
         RecyclerView tiles = home.findViewById(R.id.CatogaryrecyclerView);
+        // All six tiles are laid out on the default 320x470 dp screen, none cut off by the scroll view.
+        assertTrue(Host.waitUntil(() -> tiles.getChildCount() == 6));
         Class<?>[] screens = {PointSchemeActivity.class, Couponscan.class, PointClaimHistory.class, Redeem.class,
                 ManualQrCode.class, Withdrawal.class};
         for (int i = 0; i < screens.length; i++) {

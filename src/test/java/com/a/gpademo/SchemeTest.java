@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +72,7 @@ public class SchemeTest extends BackendTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void homeTileListsTheSchemesAndOneOpensItsDetailsTermsAndPointSheet() {
         Activity home = Host.launch(new Intent(app, HomeActivity.class));
         RecyclerView tiles = home.findViewById(R.id.CatogaryrecyclerView);
@@ -90,7 +92,7 @@ public class SchemeTest extends BackendTest {
         RecyclerView rewards = detail.findViewById(R.id.rvList);
         assertTrue(Host.waitUntil(() -> rewards.getChildCount() == 3));
         List<String> shown = texts(detail.getWindow().getDecorView());
-        assertTrue(shown.containsAll(List.of("GOLD RUSH 2024", "01-01-2024 to 31-12-2024", "Smart Watch", "500", "Bank Transfer 100")));
+        assertTrue(shown.containsAll(List.of("GOLD RUSH 2024", "01-01-2024 to 31-12-2024", "Smart Watch", "500", "Bank Transfer 100", "Mixer Grinder")));
 
         detail.findViewById(R.id.TermsandCondition).performClick();
         Dialog terms = ShadowDialog.getLatestDialog();
