@@ -3,6 +3,7 @@ package com.a.gpademo;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,6 +43,7 @@ public class Couponscan extends AppCompatActivity {
     ArrayList<modelmultiscanshowreward> results = new ArrayList<>();
     String user_id;
     ProgressDialog progressDialog;
+    NetworkChangeListener networkChangeListener = new NetworkChangeListener();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,5 +162,18 @@ public class Couponscan extends AppCompatActivity {
         recyclerView.setAdapter(new adaptermultiscanshowreward(results, this));
         dialog.findViewById(R.id.multiscan_ok).setOnClickListener(v -> dialog.dismiss());
         dialog.show();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        registerReceiver(networkChangeListener, filter);
+    }
+
+    @Override
+    protected void onStop() {
+        unregisterReceiver(networkChangeListener);
+        super.onStop();
     }
 }

@@ -1,6 +1,7 @@
 package com.a.gpademo;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,6 +35,7 @@ public class FarmerActivity extends AppCompatActivity implements Recycleinterfac
      */
     private static final Class<?>[] TARGETS = {myrewardfarmer.class, CashbackActivity.class, Couponscan.class};
     Adaptersliderfarmer adaptersliderfarmer;
+    NetworkChangeListener networkChangeListener = new NetworkChangeListener();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,5 +84,18 @@ public class FarmerActivity extends AppCompatActivity implements Recycleinterfac
     @Override
     public void onclick(int position) {
         startActivity(new Intent(FarmerActivity.this, TARGETS[position]));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        registerReceiver(networkChangeListener, filter);
+    }
+
+    @Override
+    protected void onStop() {
+        unregisterReceiver(networkChangeListener);
+        super.onStop();
     }
 }

@@ -1,6 +1,7 @@
 package com.a.gpademo;
 
 import android.app.ProgressDialog;
+import android.content.IntentFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ public abstract class ServerScreenActivity extends AppCompatActivity {
     Toast toast;
     TextView toasttext;
     RequestQueue requestQueue;
+    NetworkChangeListener networkChangeListener = new NetworkChangeListener();
 
     /**
      * Handles a JSON answer; a missing key lands in the toast.
@@ -116,5 +118,18 @@ public abstract class ServerScreenActivity extends AppCompatActivity {
             toasttext.setText(msg);
             toast.show();
         });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        registerReceiver(networkChangeListener, filter);
+    }
+
+    @Override
+    protected void onStop() {
+        unregisterReceiver(networkChangeListener);
+        super.onStop();
     }
 }

@@ -2,6 +2,7 @@ package com.a.gpademo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,10 @@ import com.a.gpademo.host.Host;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -127,6 +130,15 @@ public class MenuTest extends BackendTest {
 
     @Test
     public void offlineScreensShowTheCheckInternetDialog() {
+        // A screen written for the app (a ServerScreenActivity), alone on the phone.
+        ActivityController<NotificationNew> notifications = Robolectric.buildActivity(NotificationNew.class).setup();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        connected(false);
+        assertNotSame(shown, ShadowDialog.getLatestDialog());
+        connected(true);
+        retryCloses();
+        notifications.pause().stop();
+
         DrawerItemData menu = menu();
         Dialog before = ShadowDialog.getLatestDialog();
         connected(true);
