@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.a.gpademo.host.Host;
 import com.a.gpademo.server.BackendServer;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,6 +43,12 @@ public abstract class BackendTest {
         user.put("device_id", Host.DEVICE_ID);
         session(userId);
         return user;
+    }
+
+    /** The running Volley dispatcher threads; a screen that stops its request queue ends its own. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
     }
 
     /** Stores the user's session as the app does after a login. */
