@@ -56,6 +56,7 @@ public class ChangePassword extends AppCompatActivity {
     ActionBar actionBar;
     private FirebaseAnalytics mFirebaseAnalytics;
     NetworkChangeListener networkChangeListener=new NetworkChangeListener();
+    RequestQueue mRequestQue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -202,7 +203,7 @@ public class ChangePassword extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 //instantiate the request Queu
-        RequestQueue mRequestQue= Volley.newRequestQueue(this);
+        if (mRequestQue == null) mRequestQue= Volley.newRequestQueue(this);
         String hitURL= AppConfig.BASE_URL+"auth/change-password";
         StringRequest stringRequest=new StringRequest(Request.Method.POST, hitURL,
                 new Response.Listener<String>() {
@@ -253,8 +254,8 @@ public class ChangePassword extends AppCompatActivity {
             }
         };
         stringRequest.setShouldCache(false);
-        mRequestQue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1, (float) 1.0));
+        mRequestQue.add(stringRequest);
     }
 
     private void hideKeyboard() {
@@ -266,12 +267,18 @@ public class ChangePassword extends AppCompatActivity {
         super.onStart();
         IntentFilter filter=new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkChangeListener, filter);
-        super.onStart();
     }
 
     @Override
     protected void onStop() {
         unregisterReceiver(networkChangeListener);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        if (mRequestQue != null) mRequestQue.stop();
+        super.onDestroy();
     }
 }

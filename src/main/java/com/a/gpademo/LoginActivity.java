@@ -50,7 +50,8 @@ public class LoginActivity extends UpdateActivity {
     Button loginBtn;
     EditText editText_mobile, editText_password;
     TextView forgotpassword,toasttext;
-    String Device_id,tokenNumberlogin,user_session_id;
+    String Device_id,tokenNumberlogin="",user_session_id;
+    RequestQueue mRequestQueue;
      NetworkChangeListener networkChangeListener = new NetworkChangeListener();
 
     @Override
@@ -123,7 +124,7 @@ public class LoginActivity extends UpdateActivity {
     }
 
     /**
-     * The Firebase token arrives asynchronously, and tokenNumberlogin stays unset until onSuccess
+     * The Firebase token arrives asynchronously, and tokenNumberlogin stays empty until onSuccess
      * runs. getParams reads it only when the request is built, so it carries whatever value has
      * arrived by then.
      */
@@ -195,7 +196,7 @@ public class LoginActivity extends UpdateActivity {
         progressDialog.setContentView(R.layout.customloader);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String hitURL = AppConfig.BASE_URL + "auth/login";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, hitURL, new Response.Listener<String>() {
             @Override
@@ -225,6 +226,7 @@ public class LoginActivity extends UpdateActivity {
                         // EditProfile to complete the profile.
                         if (profile_status.equals("1")) {
                             toasttext.setText(msg);
+                            toasttext.setTextColor(Color.WHITE);
                             toast.show();
                             Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
                             startActivity(intent);
@@ -243,10 +245,12 @@ public class LoginActivity extends UpdateActivity {
                         startActivity(intent, options.toBundle());
 
                         toasttext.setText(msg);
+                        toasttext.setTextColor(Color.WHITE);
                         toast.show();
                     }
                     else {
                         toasttext.setText(msg);
+                        toasttext.setTextColor(Color.WHITE);
                         toast.show();
                     }
                 } catch (JSONException e) {
@@ -275,10 +279,10 @@ public class LoginActivity extends UpdateActivity {
             }
         };
         stringRequest.setShouldCache(false);
-        mRequestQueue.add(stringRequest);
         // 60 s timeout with one retry. With backoff multiplier 1.0 the retry waits 60000 + 60000 ×
         // 1.0 = 120000 ms, so the same login POST can be sent twice.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
+        mRequestQueue.add(stringRequest);
     }
 
     @Override
@@ -297,11 +301,17 @@ public class LoginActivity extends UpdateActivity {
         // screen is visible.
         IntentFilter filter =new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkChangeListener, filter);
-        super.onStart();
     }
     @Override
     protected void onStop() {
         unregisterReceiver(networkChangeListener);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        if (mRequestQueue != null) mRequestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -45,6 +45,7 @@ public class Setpassword extends UpdateActivity {
     EditText pwd, cpwd;
     Button passwordBtn;
     NetworkChangeListener networkChangeListener=new NetworkChangeListener();
+    RequestQueue mRequestQueue;
     TextInputLayout input_layout_npassword,input_layout_cnpassword;
     String users, mobile, device_id;
 
@@ -126,13 +127,14 @@ public class Setpassword extends UpdateActivity {
     }
 
     private void SendDatatoServer() {
-        // Each submit creates its own dialog and queue. Both listeners dismiss the dialog.
+        // Each submit creates its own dialog; the screen's queue is made once. Both listeners
+        // dismiss the dialog.
         final ProgressDialog progressDialog=new ProgressDialog(this);
         progressDialog.show();
         progressDialog.setContentView(R.layout.customloader);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         // Read from the confirm field, which equals pwd once validation has passed.
         final String password = cpwd.getText().toString();
         String hitURL = AppConfig.BASE_URL+ "auth/password/create";
@@ -197,8 +199,9 @@ public class Setpassword extends UpdateActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network failure only removes the loader and shows no message.
                 progressDialog.dismiss();
+                toasttext.setText(""+error);
+                toast.show();
             }
         })
         {
@@ -213,10 +216,10 @@ public class Setpassword extends UpdateActivity {
             }
         };
         stringRequest.setShouldCache(false);
-        mRequestQueue.add(stringRequest);
         int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        mRequestQueue.add(stringRequest);
     }
     private void requestFocus(View view) {
         if (view.requestFocus()) {
@@ -254,12 +257,18 @@ public class Setpassword extends UpdateActivity {
         // unregistering a receiver that is not registered throws.
         IntentFilter intentFilter=new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkChangeListener,intentFilter);
-        super.onStart();
     }
 
     @Override
     protected void onStop() {
         unregisterReceiver(networkChangeListener);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        if (mRequestQueue != null) mRequestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -57,6 +57,7 @@ public class SignupforRetailerAndDistributer extends UpdateActivity {
 
     AwesomeValidation awesomeValidation;
     NetworkChangeListener networkChangeListener = new NetworkChangeListener();
+    RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,7 +189,7 @@ public class SignupforRetailerAndDistributer extends UpdateActivity {
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String hitURL = AppConfig.BASE_URL+ "auth/signupfor";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, hitURL,
                 new Response.Listener<String>() {
@@ -212,12 +213,11 @@ public class SignupforRetailerAndDistributer extends UpdateActivity {
                                 intent.putExtra("distributor_code", distributer_number);
                                 startActivity(intent, options.toBundle());
                                 toasttext.setText(msg);
+                                toasttext.setTextColor(Color.WHITE);
                                 toast.show();
                             }
                             else {
                                 toasttext.setText(msg);
-                                // The red colour stays on the shared toasttext, so later toasts on
-                                // this screen also show in red.
                                 toasttext.setTextColor(Color.RED);
                                 toast.show();
                             }
@@ -247,8 +247,8 @@ public class SignupforRetailerAndDistributer extends UpdateActivity {
         };
         // Caching is off so every tap sends a fresh POST instead of reusing an earlier response.
         stringRequest.setShouldCache(false);
-        mRequestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        mRequestQueue.add(stringRequest);
 
     }
 
@@ -271,12 +271,18 @@ public class SignupforRetailerAndDistributer extends UpdateActivity {
         // the screen is visible.
         IntentFilter filter=new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkChangeListener,filter);
-        super.onStart();
     }
 
     @Override
     protected void onStop() {
         unregisterReceiver(networkChangeListener);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        if (mRequestQueue != null) mRequestQueue.stop();
+        super.onDestroy();
     }
 }

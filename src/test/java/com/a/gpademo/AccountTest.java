@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.a.gpademo.host.Host;
+import com.a.gpademo.shadows.ShadowFirebaseInstanceId;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONObject;
@@ -151,6 +152,18 @@ public class AccountTest extends BackendTest {
         }
         Host.runFor(300);
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLoginGoesHomeWhenGoogleGaveNoDeviceToken() throws Exception {
+        String token = ShadowFirebaseInstanceId.token;
+        ShadowFirebaseInstanceId.token = null;
+        try {
+            assertEquals(HomeActivity.class, logIn(login(), "9876543210", "secret123"));
+            assertEquals("", user("1").getString("device_token"));
+        } finally {
+            ShadowFirebaseInstanceId.token = token;
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 
+import java.io.IOException;
 import java.util.UUID;
 
 /**
@@ -25,8 +26,10 @@ public class ShadowFirebaseInstanceId {
         return instance;
     }
 
+    /** With no token (the server out of reach) the task fails, as Google's does. */
     @Implementation
     protected Task<InstanceIdResult> getInstanceId() {
+        if (token == null) return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
         return Tasks.forResult(new InstanceIdResult() {
             @Override public String getId() { return token.substring(0, 8); }
             @Override public String getToken() { return token; }
