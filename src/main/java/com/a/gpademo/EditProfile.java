@@ -225,9 +225,8 @@ public class EditProfile extends AppCompatActivity {
 
 
 
-        // This replaces the queue built in Fetch_state_data. The state request already added there
-        // still runs on the old queue.
-        mRequestQueue = Volley.newRequestQueue(this);
+        // The queue built in Fetch_state_data serves every later request too.
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         statespinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -310,7 +309,7 @@ public class EditProfile extends AppCompatActivity {
         String stateUrl = AppConfig.BASE_URL + "auth/get-state/" + defaultStateDataValue;
         // A lambda can only capture an effectively final local, hence this copy.
         ProgressDialog finalProgressDialog = progressDialog;
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest1 = new StringRequest(Request.Method.GET, stateUrl, response -> {
             // The dialog exists only in the null case, so dismissing is guarded by the same test.
             // The error path does the same.
@@ -483,6 +482,7 @@ public class EditProfile extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pDialog.dismiss();
                     }
 
                 }, new Response.ErrorListener() {
@@ -522,7 +522,7 @@ public class EditProfile extends AppCompatActivity {
                 1,
                 1f));
 
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(volleyMultipartRequest);
     }
 
@@ -545,7 +545,7 @@ public class EditProfile extends AppCompatActivity {
         progressDialog.show();
         progressDialog.setContentView(R.layout.customloader);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String hitURL = AppConfig.BASE_URL + "auth/user/update-profile";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, hitURL, response -> {
@@ -593,8 +593,9 @@ public class EditProfile extends AppCompatActivity {
                 params.put("email", email);
                 params.put("firm_name", firmname);
                 params.put("gstin", gst);
-                params.put("state", statespinner.getSelectedItem().toString().trim());
-                params.put("city", cityspinner.getSelectedItem().toString().trim());
+                // An empty spinner (no list came) sends an empty name, which the server refuses.
+                params.put("state", statespinner.getSelectedItem() == null ? "" : statespinner.getSelectedItem().toString().trim());
+                params.put("city", cityspinner.getSelectedItem() == null ? "" : cityspinner.getSelectedItem().toString().trim());
                 params.put("district", district);
                 params.put("address", adddress);
                 params.put("pincode", pincode);
@@ -604,8 +605,8 @@ public class EditProfile extends AppCompatActivity {
 
         // Uncached so that every submit actually reaches the server.
         stringRequest.setShouldCache(false);
-        mRequestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        mRequestQueue.add(stringRequest);
     }
 
     @Override
@@ -634,12 +635,18 @@ public class EditProfile extends AppCompatActivity {
         // Unregistering a receiver that was never registered throws IllegalArgumentException.
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkChangeListener, filter);
-        super.onStart();
     }
 
     @Override
     protected void onStop() {
         unregisterReceiver(networkChangeListener);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        mRequestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -202,12 +202,12 @@ public class Profileshow extends AppCompatActivity {
             }
         });
         stringRequest.setShouldCache(false);
-        mRequestQueue.add(stringRequest);
 
         int socketTimeout = 60000;//60 seconds
         // 60 s timeout, 1 retry, backoff multiplier 1.0: up to two attempts of 60 s each.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
+        mRequestQueue.add(stringRequest);
 
     }
 
@@ -248,7 +248,6 @@ public class Profileshow extends AppCompatActivity {
         // Registered in onStart and paired with unregistering in onStop, so the receiver only runs
         // while visible.
         registerReceiver(networkChangeListener,filter);
-        super.onStart();
     }
 
     @Override
@@ -257,5 +256,12 @@ public class Profileshow extends AppCompatActivity {
         // IllegalArgumentException.
         unregisterReceiver(networkChangeListener);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        mRequestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -62,6 +62,7 @@ public class SupportandHelp extends AppCompatActivity {
     TextView toasttext;
 
     NetworkChangeListener networkChangeListener = new NetworkChangeListener();
+    RequestQueue mRequestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -188,7 +189,7 @@ public class SupportandHelp extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String hitURL = AppConfig.BASE_URL+ "request-callback";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, hitURL,
                 new Response.Listener<String>() {
@@ -241,8 +242,8 @@ public class SupportandHelp extends AppCompatActivity {
             }
         };
         stringRequest.setShouldCache(false);
-        mRequestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        mRequestQueue.add(stringRequest);
 
     }
 
@@ -298,12 +299,18 @@ public class SupportandHelp extends AppCompatActivity {
         // unregister.
         IntentFilter filter=new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkChangeListener,filter);
-        super.onStart();
     }
 
     @Override
     protected void onStop() {
         unregisterReceiver(networkChangeListener);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        if (mRequestQueue != null) mRequestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -5,6 +5,7 @@ import static com.a.gpademo.AccountTest.logIn;
 import static com.a.gpademo.AccountTest.login;
 import static com.a.gpademo.AccountTest.menuRow;
 import static com.a.gpademo.AccountTest.prefs;
+import static com.a.gpademo.AccountTest.tapForToast;
 import static com.a.gpademo.AccountTest.tapToNext;
 import static com.a.gpademo.AccountTest.text;
 import static com.a.gpademo.AccountTest.type;
@@ -32,6 +33,7 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +107,12 @@ public class ProfileTest extends BackendTest {
                         + " " + text(show, R.id.gstnumber_show) + " " + text(show, R.id.Address_show) + " "
                         + text(show, R.id.city_show) + " " + text(show, R.id.district_show) + " "
                         + text(show, R.id.state_show) + " " + text(show, R.id.pincode_show));
+        // Leaving the screen ends its request threads.
+        long before = volleyThreads();
+        ActivityController<Profileshow> again = Robolectric.buildActivity(Profileshow.class).setup();
+        assertTrue(Host.waitUntil(() -> "Ravi Kumar".equals(text(again.get(), R.id.nameshow))));
+        again.pause().stop().destroy();
+        assertTrue(Host.waitUntil(() -> volleyThreads() == before));
     }
 
     @Test
@@ -157,6 +166,15 @@ public class ProfileTest extends BackendTest {
         assertNull(shadowOf(edit).getNextStartedActivity());
         assertEquals("Ravi Kumar 141001", server.data().getJSONArray("users").getJSONObject(0).getString("name") + " "
                 + server.data().getJSONArray("users").getJSONObject(0).getString("pincode"));
+    }
+
+    @Test
+    public void withNoStateToPickTheServerAsksForOne() throws Exception {
+        logIn(login(), "9876543210", "secret123");
+        server.data().put("states", new JSONArray());
+        Activity edit = Host.launch(new Intent(RuntimeEnvironment.getApplication(), EditProfile.class));
+        Host.runFor(300);
+        assertEquals("Choose your state", tapForToast(edit, R.id.custom_button));
     }
 
     @Test
