@@ -105,7 +105,7 @@ public class ClaimSchemePointActivity extends AppCompatActivity {
     }
 
     private void ClaimPointPostApi(String user_session_id, int schemeid, int id, String reward_code, String reward_point) {
-        requestQueue= Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue= Volley.newRequestQueue(this);
         final ProgressDialog progressDialog=new ProgressDialog(ClaimSchemePointActivity.this);
         progressDialog.show();
         progressDialog.setContentView(R.layout.customloader);
@@ -123,6 +123,7 @@ public class ClaimSchemePointActivity extends AppCompatActivity {
                             String msg=jsonObject.getString("msg");
                             if (result.equals("success")){
                                 toasttext.setText(""+msg);
+                                toasttext.setTextColor(Color.WHITE);
                                 toast.show();
 
                             }
@@ -190,5 +191,12 @@ public class ClaimSchemePointActivity extends AppCompatActivity {
     protected void onStop() {
         unregisterReceiver(networkChangeListener);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -196,10 +196,10 @@ public class ManualQrCode extends AppCompatActivity  {
             }
         });
         stringRequest.setShouldCache(false);
-        requestQueue.add(stringRequest);
         // 60 s timeout with one retry. The retry's timeout grows to 60000 + 60000 × 1.0 = 120000
         // ms.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -227,11 +227,16 @@ public class ManualQrCode extends AppCompatActivity  {
         // The receiver is paired with onStop, so it listens only while the screen is visible.
         IntentFilter filter =new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkChangeListener, filter);
-        super.onStart();
     }
     @Override
     protected void onStop() {
         unregisterReceiver(networkChangeListener);
         super.onStop();
+    }
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

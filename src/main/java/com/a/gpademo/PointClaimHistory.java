@@ -261,7 +261,6 @@ public class PointClaimHistory extends AppCompatActivity {
         // PointDetails uses.
         IntentFilter intentFilter=new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkChangeListener,intentFilter);
-        super.onStart();
     }
 
     @Override

@@ -150,8 +150,8 @@ public class PointSchemeDetail extends AppCompatActivity {
             TextView TermsandConditionText = (TextView) alertDialog.findViewById(R.id.TermsandConditionText);
             ImageView bt_close = alertDialog.findViewById(R.id.bt_close);
             // terms_condition is filled only by a successful getSchemeRewardServer response. Until
-            // then it holds null.
-            TermsandConditionText.setText(HtmlCompat.fromHtml(terms_condition, 0));
+            // then the dialog shows no text.
+            TermsandConditionText.setText(HtmlCompat.fromHtml(terms_condition != null ? terms_condition : "", 0));
             bt_close.setOnClickListener(v -> alertDialog.dismiss());
         });
 
@@ -195,7 +195,7 @@ public class PointSchemeDetail extends AppCompatActivity {
                 } else {
                     // The 100-point minimum is checked here on the client. For example, 99 is
                     // rejected and 100 is sent.
-                    if (Integer.parseInt(editText.getText().toString()) < 100) {
+                    if (Double.parseDouble(editText.getText().toString()) < 100) {
                         toasttext.setText("Minimum 100 Point Required To Convert");
                         toasttext.setTextColor(Color.RED);
                         toast.show();
@@ -274,8 +274,8 @@ public class PointSchemeDetail extends AppCompatActivity {
         progressDialog.setContentView(R.layout.customloader);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // Each request builds a new queue. The field keeps only the most recent one.
-        requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every request of this screen; onDestroy stops it.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         String url = AppConfig.BASE_URL_V2 + "point-convert-cash";
         // On success the activity finishes and restarts with its own intent. This keeps the
         // scheme_id extra and reloads the wallet balance and scheme details.
@@ -318,9 +318,10 @@ public class PointSchemeDetail extends AppCompatActivity {
             }
         };
         stringRequest.setShouldCache(false);
+        // 60000 ms timeout and no retry, so a conversion the server has already made is not
+        // posted a second time.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         requestQueue.add(stringRequest);
-        // 60000 ms initial timeout, one retry, backoff multiplier 1.0.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
     }
 
     /**
@@ -372,7 +373,7 @@ public class PointSchemeDetail extends AppCompatActivity {
         progressDialog.setContentView(R.layout.customloader);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // The path carries the scheme id, then the session id. For example, scheme 12 with no
         // stored session requests get-scheme-detail/12/0.
         String url = AppConfig.BASE_URL_V2 + "get-scheme-detail" + "/" + scheme_id + "/" + user_session_id;
@@ -447,7 +448,7 @@ public class PointSchemeDetail extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // The list is recreated on every call, so rewards never accumulate across loads.
         exclusiveSchemeDetailModelArrayList = new ArrayList<>();
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         String url = AppConfig.BASE_URL_V2 + "get-scheme-reward-product" + "/" + scheme_id;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> {
             progressDialog.dismiss();
@@ -519,7 +520,7 @@ public class PointSchemeDetail extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressDialog.setCancelable(false);
         TextView point_conversion_msgSet = (TextView) bottomSheetDialog.findViewById(R.id.point_conversion_msg);
-        requestQueue = Volley.newRequestQueue(PointSchemeDetail.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(PointSchemeDetail.this);
         String url = AppConfig.BASE_URL_V2 + "get-scheme-point-detail" + "/" + scheme_id;
         recyclerViewsheet.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         // bottomsheetmodel is a field shared across taps. Clearing it here keeps a second tap from
@@ -601,8 +602,6 @@ public class PointSchemeDetail extends AppCompatActivity {
         // The receiver is registered here and unregistered in onStop, so registration follows the
         // visible lifetime.
         registerReceiver(networkChangeListener, filter);
-
-        super.onStart();
     }
 
     @Override
@@ -611,5 +610,12 @@ public class PointSchemeDetail extends AppCompatActivity {
         // the matching start.
         unregisterReceiver(networkChangeListener);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -64,8 +64,8 @@ public class SchemeActivity extends AppCompatActivity implements recyclerinterfa
     String type="view";
 
     /**
-     * Set by OnItemClick and read by getParams only when Volley builds the POST body, so the
-     * report carries whichever id was set last.
+     * Set by OnItemClick. schemeview copies it when the report is queued, so each report carries
+     * the id of its own tap.
      */
     int idvalue;
     @Override
@@ -142,12 +142,12 @@ public class SchemeActivity extends AppCompatActivity implements recyclerinterfa
                 }
                 // Reached after both a success and a parse failure, so the loader never stays up
                 // after a response.
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 toasttext.setText(""+error);
                 toast.show();
             }
@@ -183,6 +183,7 @@ public class SchemeActivity extends AppCompatActivity implements recyclerinterfa
 
     public void schemeview() {
         String urldownload = AppConfig.BASE_URL_V2 + "post-scheme-report";
+        final int scheme_id = idvalue;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urldownload, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -198,16 +199,16 @@ public class SchemeActivity extends AppCompatActivity implements recyclerinterfa
                 Map<String,String> params = new HashMap<String, String>();
                 params.put("type", type);
                 params.put("user_id",user_id);
-                params.put("scheme_id",idvalue+"");
+                params.put("scheme_id",scheme_id+"");
                 return params;
             }
         };
         stringRequest.setShouldCache(false);
-        requestQueue.add(stringRequest);
         // A 60000 ms socket timeout with Volley's default retry count and backoff.
         int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        requestQueue.add(stringRequest);
     }
 
     @Override
@@ -236,7 +237,6 @@ public class SchemeActivity extends AppCompatActivity implements recyclerinterfa
         // unregistering a receiver that is not registered throws.
         IntentFilter intentFilter=new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkChangeListener,intentFilter);
-        super.onStart();
     }
 
     @Override

@@ -154,11 +154,19 @@ public class ClaimTest extends BackendTest {
 
     @Test
     public void closedRewardCantBeClaimed() throws Exception {
-        View closed = rewards(1).getChildAt(2).findViewById(R.id.PointsClaim);
+        RecyclerView rows = rewards(1);
+        View closed = rows.getChildAt(2).findViewById(R.id.PointsClaim);
         assertEquals(0.5f, closed.getAlpha(), 0.01f);
         Dialog before = ShadowDialog.getLatestDialog();
         closed.performClick();
         assertSame(before, ShadowDialog.getLatestDialog());
+        // Rows recycled while scrolling: the open row now shows the closed reward, and the reverse.
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        adapter.bindViewHolder(rows.getChildViewHolder(rows.getChildAt(0)), 2);
+        rows.getChildAt(0).findViewById(R.id.PointsClaim).performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        adapter.bindViewHolder(rows.getChildViewHolder(rows.getChildAt(2)), 0);
+        assertEquals(1f, closed.getAlpha(), 0.01f);
         assertEquals(1200, user.getLong("point_wallet"));
     }
 

@@ -29,8 +29,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -182,10 +184,37 @@ public class SchemeTest extends BackendTest {
         field.setText("5000");
         button.performClick();
         assertTrue(Host.waitUntil(() -> toast().equals("You have only 1200 points")));
+        ShadowToast.reset();
+        field.setText("99999999999"); // beyond int range
+        button.performClick();
+        assertTrue(Host.waitUntil(() -> ShadowToast.getLatestToast() != null));
+        assertEquals("You have only 1200 points", toast());
         assertTrue(convert.isShowing());
         assertFalse(detail.isFinishing());
         assertEquals(1200, user.getLong("point_wallet"));
         assertEquals(500, user.getLong("cash_wallet"));
+    }
+
+    @Test
+    public void termsOpenEmptyWhenTheSchemeDetailsDidNotLoad() {
+        session("99"); // the server knows no such user: the details fail, the rewards still show
+        Activity detail = Host.launch(new Intent(app, PointSchemeDetail.class).putExtra("scheme_id", 1));
+        RecyclerView rewards = detail.findViewById(R.id.rvList);
+        assertTrue(Host.waitUntil(() -> rewards.getChildCount() == 3));
+        detail.findViewById(R.id.TermsandCondition).performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertEquals("", ((TextView) terms.findViewById(R.id.TermsandConditionText)).getText().toString());
+    }
+
+    @Test
+    public void closingTheSchemeDetailsStopsTheirRequestQueue() {
+        long before = volleyThreads();
+        ActivityController<PointSchemeDetail> c = Robolectric.buildActivity(PointSchemeDetail.class,
+                new Intent(app, PointSchemeDetail.class).putExtra("scheme_id", 1)).setup();
+        RecyclerView rewards = c.get().findViewById(R.id.rvList);
+        assertTrue(Host.waitUntil(() -> rewards.getChildCount() == 3));
+        c.pause().stop().destroy();
+        assertTrue(Host.waitUntil(() -> volleyThreads() == before));
     }
 
     @Test

@@ -85,7 +85,9 @@ public class ExclusiveSchemeRewardAdapter extends RecyclerView.Adapter<Exclusive
         schemeOpenDateStatus = arrayListExcluisveSchemeDetails.get(position).getSchemeOpenDateStatus();
         if (schemeOpenDateStatus.equals("0")){
             holder.PointsClaim.setAlpha(0.50f);
+            holder.PointsClaim.setOnClickListener(null);
         }else {
+            holder.PointsClaim.setAlpha(1f);
             holder.PointsClaim.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -151,7 +153,7 @@ public class ExclusiveSchemeRewardAdapter extends RecyclerView.Adapter<Exclusive
         progressDialog.setCancelable(false);
         // The transparent window lets only the customloader layout show.
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         String PointClaimUrl = AppConfig.BASE_URL_V2+"claim-point";
         // Closing the claim dialog before the request means its Submit button cannot send a second
         // claim.
