@@ -107,10 +107,8 @@ public class CashTransaction_Fragment extends Fragment implements RecyclerTransa
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String result = jsonObject.getString("result");
-                    // "wallet" is read before "result" is checked, so a response without it throws
-                    // even when the result is not "success".
-                    totalaward1 = jsonObject.getString("wallet");
                     if (result.equals("success")){
+                        totalaward1 = jsonObject.getString("wallet");
                         listViewdetail.setVisibility(View.VISIBLE);
                         imageviewdetailreportnotransaction.setVisibility(View.GONE);
                         JSONArray jsonArray = jsonObject.getJSONArray("datas");
@@ -142,13 +140,9 @@ public class CashTransaction_Fragment extends Fragment implements RecyclerTransa
                                 trasnsaction_myRewardModel.setRupees("+ \u20B9" +credit);
                                 modelwithmywalletArrayList.add(trasnsaction_myRewardModel);
                             }
-                            // The total is only set inside the loop, so an empty "datas" array
-                            // leaves it unchanged. A non-numeric "wallet" throws
-                            // NumberFormatException, which the JSONException handler does not
-                            // catch.
-                            totalrupees.setText("\u20B9" + df2.format(Double.parseDouble(totalaward1)));
-                            listviewcashtranstion();
                         }
+                        totalrupees.setText("\u20B9" + df2.format(Double.parseDouble(totalaward1)));
+                        listviewcashtranstion();
                     }
                     else{
                         // Any result other than "success" shows the no-records image and hides the
@@ -158,7 +152,7 @@ public class CashTransaction_Fragment extends Fragment implements RecyclerTransa
                         listViewdetail.setVisibility(View.GONE);
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     toasttext.setText("Exception:"+e);
                     toast.show();
@@ -175,12 +169,19 @@ public class CashTransaction_Fragment extends Fragment implements RecyclerTransa
 
         // Caching is off, so every visit fetches the history again.
         stringRequest.setShouldCache(false);
-        requestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stops the queue's dispatcher threads with the view.
+        requestQueue.stop();
+        super.onDestroyView();
     }
 
     /**

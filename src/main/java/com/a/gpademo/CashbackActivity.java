@@ -194,7 +194,6 @@ public class CashbackActivity extends AppCompatActivity {
         // while the screen is started.
         IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkChangeListener, intentFilter);
-        super.onStart();
     }
 
     @Override
@@ -202,5 +201,12 @@ public class CashbackActivity extends AppCompatActivity {
         // Must mirror the registration in onStart.
         unregisterReceiver(networkChangeListener);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -84,6 +84,7 @@ public class Redeem extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     TextView textviewgetdetail,textviewtransermode,textview_choose_method,textview_transfer_fee;
     ActionBar actionBar;
+    RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -388,6 +389,13 @@ public class Redeem extends AppCompatActivity {
         getdatafromserver();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        if (mRequestQueue != null) mRequestQueue.stop();
+        super.onDestroy();
+    }
+
 
 
     private void getdatafromserver() {
@@ -396,8 +404,7 @@ public class Redeem extends AppCompatActivity {
         progressDialog.setContentView(R.layout.customloader);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // Volley.newRequestQueue creates and starts a new queue on every call.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         // user_session_id is "0" when no session was stored, and it is sent as the last path
         // segment.
         String hitURL = AppConfig.BASE_URL + "get-bank-detail/" + user_session_id;
@@ -511,11 +518,11 @@ public class Redeem extends AppCompatActivity {
 
         // With caching off, each resume or submit goes to the server.
         stringRequest.setShouldCache(false);
-        mRequestQueue.add(stringRequest);
         // The timeout is 60000 ms with one retry and a backoff multiplier of 1, so a second
         // attempt also waits up to 60000 ms.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,1,1));
+        mRequestQueue.add(stringRequest);
 
     }
 
@@ -527,7 +534,7 @@ public class Redeem extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setContentView(R.layout.customloader);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String hitURL = AppConfig.BASE_URL + "user/add-bank-account";
         // Posts the details of the chosen mode. On success it moves straight to Redeem_money with
         // the beneficiary data the server returns.
@@ -616,9 +623,9 @@ public class Redeem extends AppCompatActivity {
             }
         };
         stringRequest.setShouldCache(false);
-        mRequestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,1,1));
+        mRequestQueue.add(stringRequest);
     }
 
 

@@ -42,7 +42,9 @@ import com.basgeekball.awesomevalidation.ValidationStyle;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -52,7 +54,7 @@ import org.json.JSONObject;
 public class Redeem_money extends AppCompatActivity {
     EditText redeemmoney;
     AwesomeValidation awesomeValidation,awesomeValidation1;
-    private static DecimalFormat df2 = new DecimalFormat("#.##");
+    private static DecimalFormat df2 = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
     Float processingfee;
     Button continueredeem_money;
     TextInputLayout textFielredemmoney;
@@ -174,7 +176,7 @@ public class Redeem_money extends AppCompatActivity {
                         if (amountValue >= 1000 && amountValue <= 25000) {
                             processingfee = Float.parseFloat("4");
                         }
-                        if(amountValue >=25000 && amountValue <=200000)
+                        if(amountValue >=25000)
                         {
                             processingfee=Float.parseFloat("8");
                         }
@@ -247,7 +249,7 @@ public class Redeem_money extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent
         );
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String urlgateway=AppConfig.BASE_URL+"get-payout-gateway-type";
         final StringRequest stringRequest = new StringRequest(Request.Method.GET,urlgateway, new Response.Listener<String>() {
             @Override
@@ -270,6 +272,7 @@ public class Redeem_money extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
@@ -277,6 +280,7 @@ public class Redeem_money extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 toasttext.setText("" +error);
                 toast.show();
+                progressDialog.dismiss();
             }
         });
         stringRequest.setShouldCache(false);
@@ -292,8 +296,9 @@ public class Redeem_money extends AppCompatActivity {
                 android.R.color.transparent
         );
         progressDialog.setCancelable(false);
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String hitURL = AppConfig.BASE_URL+"withdrawl";
+        generateorder();
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, hitURL,
                 new Response.Listener<String>() {
                     @Override
@@ -383,6 +388,8 @@ public class Redeem_money extends AppCompatActivity {
                         toasttext.setText("" +error);
                         toast.show();
                         progressDialog.dismiss();
+                        continueredeem_money.setEnabled(true);
+                        continueredeem_money.setAlpha(1f);
                     }
                 })
                 {
@@ -400,7 +407,7 @@ public class Redeem_money extends AppCompatActivity {
                     params.put("beneficiaryName",beneficiaryName);
                     params.put("beneficiaryAccount",beneficiaryAccno);
                     params.put("beneficiaryIFSC",beneficiaryIFSC);
-                    params.put("orderId",generateorder());
+                    params.put("orderId",generatedorderid);
                     params.put("beneficiaryVPA",beneficiary_vpa);
                     params.put("beneficiaryPhoneNo",beneficiaryphone);
                     params.put("beneficiaryEmail",beneficiaryemail);
@@ -409,8 +416,8 @@ public class Redeem_money extends AppCompatActivity {
                 }
             };
             stringRequest.setShouldCache(false);
-            mRequestQueue.add(stringRequest);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+            mRequestQueue.add(stringRequest);
 }
     public void gettotalwallet() {
         final ProgressDialog progressDialog = new ProgressDialog(Redeem_money.this);
@@ -421,7 +428,7 @@ public class Redeem_money extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent
         );
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String url=AppConfig.BASE_URL+"get-wallet/"+user_session_id;
         final StringRequest stringRequest = new StringRequest(Request.Method.GET,url, new Response.Listener<String>() {
             @Override
@@ -449,8 +456,8 @@ public class Redeem_money extends AppCompatActivity {
             }
         });
         stringRequest.setShouldCache(false);
-        mRequestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+        mRequestQueue.add(stringRequest);
     }
     @Override
     protected void onResume() {
@@ -489,11 +496,16 @@ public class Redeem_money extends AppCompatActivity {
         super.onStart();
         IntentFilter intentFilter=new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkChangeListener,intentFilter);
-        super.onStart();
     }
     @Override
     protected void onStop() {
         unregisterReceiver(networkChangeListener);
         super.onStop();
+    }
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        mRequestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -190,7 +190,6 @@ public class WithdrawalSuccessUIupdate extends AppCompatActivity {
         // Paired with unregisterReceiver in onStop, so the listener only runs while the screen is
         // visible.
         registerReceiver(networkChangeListener,filter);
-        super.onStart();
     }
 
     @Override

@@ -14,8 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.a.gpademo.host.Host;
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -187,8 +189,14 @@ public class RedeemTest extends BackendTest {
         type(money, R.id.edittextredeemmoney, "200");
         assertEquals("₹2.0+GST(0.36)", text(money, R.id.procesingfees_text_view));
         assertEquals("Total Amount: ₹202.36", text(money, R.id.withdrawalamount));
+        List<Request<?>> sent = new ArrayList<>();
+        money.mRequestQueue.addRequestFinishedListener(sent::add);
         money.findViewById(R.id.continueredeem_money).performClick();
         WithdrawalSuccessUIupdate receipt = next(money);
+        // A retry builds the body again; it must carry the order id the server stored.
+        assertTrue(Host.waitUntil(() -> !sent.isEmpty()));
+        assertTrue(new String(sent.get(0).getBody()).contains("orderId="
+                + server.data().getJSONArray("withdrawals").getJSONObject(0).getString("order_id")));
         assertEquals(View.VISIBLE, receipt.findViewById(R.id.linear_layoutimps).getVisibility());
         assertEquals("Name: Ravi Kumar", text(receipt, R.id.textViewbenificaryname));
         assertEquals("Account No.: 123456789012", text(receipt, R.id.account));
@@ -200,6 +208,8 @@ public class RedeemTest extends BackendTest {
     @Test
     public void amountChecksAndFeesByPayoutType() throws Exception {
         Redeem_money money = money(imps());
+        type(money, R.id.edittextredeemmoney, "300000");
+        assertEquals("₹8.0+GST(1.44)", text(money, R.id.procesingfees_text_view));
         type(money, R.id.edittextredeemmoney, "100");
         money.findViewById(R.id.continueredeem_money).performClick();
         assertTrue(text(money, R.id.textvalidation).startsWith("Transaction cannot be process. Minimum transfer amount is ₹150"));
@@ -321,5 +331,6 @@ public class RedeemTest extends BackendTest {
         server.stop();
         Redeem_money money = Host.follow(redeem);
         assertEquals(Maintance.class, next(money).getClass());
+        assertTrue(Host.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
     }
 }
