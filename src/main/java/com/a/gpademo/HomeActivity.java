@@ -102,6 +102,7 @@ public class HomeActivity extends UpdateActivity {
     private FirebaseAnalytics mFirebaseAnalytics;
     String user_session_id, device_id;
     RequestQueue requestQueue;
+    RequestQueue mRequestQueue;
     Toast toast;
     TextView toast_text, totalCashWallet, totalPointWallet;
     String message;
@@ -161,8 +162,7 @@ public class HomeActivity extends UpdateActivity {
         // ProfileApi must run before the other loaders below. It creates the requestQueue field,
         // and TotalCashWallet, ActiveSchemeSlider, NewPointSchemeRewardApi, BottomViewPager and
         // SingleDeviceLogin add to that field without creating a queue of their own. MarqueTextApi
-        // and getPopupMessage_from_server replace the field with new queues, and a request stays
-        // on whichever queue it was added to.
+        // and getPopupMessage_from_server create it only while it is unset.
         ProfileApi();
         //--------FirebaseAnalytics------------//
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -210,7 +210,7 @@ public class HomeActivity extends UpdateActivity {
      * the shared request queue used by later loaders.
      */
     private void ProfileApi() {
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.show();
         // On a ProgressDialog, show() runs onCreate, which installs the default spinner layout.
@@ -272,7 +272,7 @@ public class HomeActivity extends UpdateActivity {
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Not cancelable: the loader stays until the response or error callback dismisses it.
         progressDialog.setCancelable(false);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String hitURL = AppConfig.BASE_URL + "setting/";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, hitURL,
                 new Response.Listener<String>() {
@@ -299,6 +299,7 @@ public class HomeActivity extends UpdateActivity {
                                     params.copyFrom(dialog.getWindow().getAttributes());
                                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                                     params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                                    dialog.getWindow().setAttributes(params);
                                     ImageButton close = dialog.findViewById(R.id.verifiy_closebtn_msg);
                                     TextView msgpopup = dialog.findViewById(R.id.msg_maintanence);
                                     msgpopup.setText(msg);
@@ -327,17 +328,21 @@ public class HomeActivity extends UpdateActivity {
             }
         });
         stringRequest.setShouldCache(false);
-        mRequestQueue.add(stringRequest);
         // Volley grows the timeout by the multiplier on each retry. With 60000 ms, one retry and
         // multiplier 1.0, the attempts get 60 s and then 120 s.
         DefaultRetryPolicy policy = new DefaultRetryPolicy(60000, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
+        mRequestQueue.add(stringRequest);
     }
 
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        // Stops the queues' dispatcher threads with the screen.
+        requestQueue.stop();
+        mRequestQueue.stop();
         super.onDestroy();
     }
 
@@ -440,7 +445,7 @@ public class HomeActivity extends UpdateActivity {
     }
 
     private void getPopupMessage_from_server() {
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         final String url = AppConfig.BASE_URL_V2 + "get-popup-message";
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -467,9 +472,9 @@ public class HomeActivity extends UpdateActivity {
             }
         });
         request.setShouldCache(false);
-        requestQueue.add(request);
         DefaultRetryPolicy policy = new DefaultRetryPolicy(60000, 1, 1.0f);
         request.setRetryPolicy(policy);
+        requestQueue.add(request);
     }
 
     private void BottomNavigation() {
@@ -520,7 +525,7 @@ public class HomeActivity extends UpdateActivity {
                 progressDialog.show();
                 progressDialog.setContentView(R.layout.customloader);
                 progressDialog.setCancelable(false);
-                requestQueue = Volley.newRequestQueue(HomeActivity.this);
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(HomeActivity.this);
                 progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 final String url = AppConfig.BASE_URL_V2 + "get-tier-system-notification/" + user_session_id;
                 StringRequest request = new StringRequest(Request.Method.GET, url,
@@ -989,7 +994,7 @@ public class HomeActivity extends UpdateActivity {
      */
     private void auto_logout_alert() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.setCancelable(false).show();
+        builder.setCancelable(false);
         final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
         alertDialog.show();
         alertDialog.setContentView(R.layout.userloginyouaccount);
@@ -1024,7 +1029,6 @@ public class HomeActivity extends UpdateActivity {
         // activity is visible. Each start adds one registration for the matching stop to remove.
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkChangeListener, intentFilter);
-        super.onStart();
     }
 
     @Override

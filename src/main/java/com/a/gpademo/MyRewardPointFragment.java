@@ -204,8 +204,8 @@ public class MyRewardPointFragment extends Fragment {
         });
         // Caching is off, so every fetch goes to the server.
         stringRequest.setShouldCache(false);
-        requestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -237,5 +237,12 @@ public class MyRewardPointFragment extends Fragment {
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stops the queue's dispatcher threads with the view.
+        requestQueue.stop();
+        super.onDestroyView();
     }
 }

@@ -191,7 +191,6 @@ public class PointDetails extends AppCompatActivity {
         super.onStart();
         IntentFilter intentFilter=new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkChangeListener,intentFilter);
-        super.onStart();
     }
 
     @Override
@@ -199,5 +198,12 @@ public class PointDetails extends AppCompatActivity {
         unregisterReceiver(networkChangeListener);
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

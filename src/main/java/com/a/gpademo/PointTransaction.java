@@ -216,12 +216,12 @@ public class PointTransaction extends Fragment implements PointTransactionReycle
         // No caching, so each visit fetches the current history.
         stringRequest.setShouldCache(false);
 
-        requestQueue.add(stringRequest);
-
         int socketTimeout = 60000;//60 seconds
         // 60 s timeout, 1 retry, backoff multiplier 1.0: up to two attempts of 60 s each.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
+
+        requestQueue.add(stringRequest);
 
     }
 
@@ -247,6 +247,13 @@ public class PointTransaction extends Fragment implements PointTransactionReycle
     @Override
     public void onclick(int position) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stops the queue's dispatcher threads with the view.
+        requestQueue.stop();
+        super.onDestroyView();
     }
 
     @Override

@@ -229,12 +229,18 @@ public class myrewardfarmer extends AppCompatActivity {
         // Paired with unregisterReceiver in onStop, so the listener only runs while the screen is
         // visible.
         registerReceiver(networkChangeListener,filter);
-        super.onStart();
     }
 
     @Override
     protected void onStop() {
         unregisterReceiver(networkChangeListener);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

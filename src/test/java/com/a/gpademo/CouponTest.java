@@ -116,6 +116,11 @@ public class CouponTest extends BackendTest {
         Host.runFor(100);
         assertTrue(texts(screen).containsAll(List.of("Total Rewards", "1200", "PNT10000", "FRM10000")));
         assertFalse(texts(screen).contains("₹550"));
+        // The rewards tab's view going stops its request queue.
+        long loaded = volleyThreads();
+        TransactionActivity tabsScreen = (TransactionActivity) rewards;
+        tabsScreen.getSupportFragmentManager().beginTransaction().remove(tabsScreen.fragments[0]).commitNow();
+        assertTrue(Host.waitUntil(() -> volleyThreads() < loaded));
     }
 
     static Intent scanner(Activity scan) {

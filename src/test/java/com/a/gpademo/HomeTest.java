@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -27,8 +28,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -197,6 +200,19 @@ public class HomeTest extends BackendTest {
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast);
         assertTrue(text.getText().toString().startsWith("com.android.volley."));
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void leavingHomeStopsItsQueuesAndReceiver() throws Exception {
+        signIn("1");
+        long before = volleyThreads();
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        TextView cash = c.get().findViewById(R.id.total_cash_wallet);
+        assertTrue(Host.waitUntil(() -> cash.length() > 0));
+        c.pause().stop().destroy();
+        assertTrue(Host.waitUntil(() -> volleyThreads() == before));
+        LocalBroadcastManager.getInstance(c.get()).sendBroadcastSync(new Intent("filter_string").putExtra("message", "3"));
+        assertEquals("0", ((TextView) c.get().findViewById(R.id.textViewcounter)).getText().toString());
     }
 
     @Test

@@ -87,6 +87,10 @@ public class TransactionsTest extends BackendTest {
         screen.tabLayout.getTabAt(0).select();
         shadowOf(Looper.getMainLooper()).idle();
         list(screen, 0, R.id.deatilwalletrecycle);
+        // The points tab's view going stops its request queue.
+        long loaded = volleyThreads();
+        screen.getSupportFragmentManager().beginTransaction().remove(screen.fragments[1]).commitNow();
+        assertTrue(Host.waitUntil(() -> volleyThreads() < loaded));
     }
 
     @Test

@@ -40,9 +40,9 @@ public class AdapterReward  extends RecyclerView.Adapter<AdapterReward.Viewholde
     public void onBindViewHolder(@NonNull Viewholder holder, int position) {
        Context context=holder.itemView.getContext();
 
-        textView3.setText(modelReward.get(position).getTextname());
-        textView4.setText(modelReward.get(position).getTextreward1());
-        textView6.setText(modelReward.get(position).getTextrewardref());
+        holder.textView3.setText(modelReward.get(position).getTextname());
+        holder.textView4.setText(modelReward.get(position).getTextreward1());
+        holder.textView6.setText(modelReward.get(position).getTextrewardref());
 
     }
 
@@ -53,11 +53,11 @@ public class AdapterReward  extends RecyclerView.Adapter<AdapterReward.Viewholde
         // changes to that list only show after a notify call.
         return modelReward.size();
     }
-    TextView textView3,textView4,textView6;
 
 
     class Viewholder extends RecyclerView.ViewHolder
     {
+        TextView textView3,textView4,textView6;
         public Viewholder (View itemView){
             super(itemView);
             textView3=itemView.findViewById(R.id.namereward);

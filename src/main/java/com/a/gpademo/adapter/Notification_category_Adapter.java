@@ -26,10 +26,10 @@ public class Notification_category_Adapter extends ArrayAdapter {
   private Activity activity;
   private ArrayList<Notification_category_model> notificationCategoryModelArrayList;
    /**
-    * This static field points at the counter of whichever row getView built last, not at any
+    * This field points at the counter of whichever row getView built last, not at any
     * particular category.
     */
-   public static TextView categorycounter;
+   public TextView categorycounter;
 
     public Notification_category_Adapter(Activity activity, ArrayList<Notification_category_model> notificationCategoryModelArrayList) {
         super(activity,R.layout.notification_category_ui,notificationCategoryModelArrayList);
