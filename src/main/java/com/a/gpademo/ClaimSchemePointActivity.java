@@ -184,7 +184,6 @@ public class ClaimSchemePointActivity extends AppCompatActivity {
         super.onStart();
         IntentFilter filter=new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkChangeListener, filter);
-        super.onStart();
     }
 
     @Override

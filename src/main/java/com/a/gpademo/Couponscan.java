@@ -44,6 +44,7 @@ public class Couponscan extends AppCompatActivity {
     String user_id;
     ProgressDialog progressDialog;
     NetworkChangeListener networkChangeListener = new NetworkChangeListener();
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,7 +117,7 @@ public class Couponscan extends AppCompatActivity {
         progressDialog.setContentView(R.layout.customloader);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         for (modelmultiscaner coupon : scanned) {
             final modelmultiscanshowreward reward = new modelmultiscanshowreward();
             reward.setSno(coupon.getSno());
@@ -175,5 +176,12 @@ public class Couponscan extends AppCompatActivity {
     protected void onStop() {
         unregisterReceiver(networkChangeListener);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -15,6 +15,7 @@ import com.a.gpademo.config.AppConfig;
 import com.a.gpademo.models.modelrecylefarmer;
 import com.a.gpademo.models.modelsliderfarmer;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.smarteist.autoimageslider.SliderView;
@@ -36,6 +37,7 @@ public class FarmerActivity extends AppCompatActivity implements Recycleinterfac
     private static final Class<?>[] TARGETS = {myrewardfarmer.class, CashbackActivity.class, Couponscan.class};
     Adaptersliderfarmer adaptersliderfarmer;
     NetworkChangeListener networkChangeListener = new NetworkChangeListener();
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +80,8 @@ public class FarmerActivity extends AppCompatActivity implements Recycleinterfac
         }, error -> {
         });
         request.setShouldCache(false);
-        Volley.newRequestQueue(this).add(request);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(request);
     }
 
     @Override
@@ -97,5 +100,12 @@ public class FarmerActivity extends AppCompatActivity implements Recycleinterfac
     protected void onStop() {
         unregisterReceiver(networkChangeListener);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

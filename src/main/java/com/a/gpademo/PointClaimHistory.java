@@ -268,4 +268,11 @@ public class PointClaimHistory extends AppCompatActivity {
         unregisterReceiver(networkChangeListener);
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        requestQueue.stop();
+        super.onDestroy();
+    }
 }

@@ -290,6 +290,7 @@ public class PointSchemeDetail extends AppCompatActivity {
                 if (result.equals("success")) {
                     alertDialog.dismiss();
                     toasttext.setText(msg);
+                    toasttext.setTextColor(Color.WHITE);
                     toast.show();
                     finish();
                     startActivity(getIntent());

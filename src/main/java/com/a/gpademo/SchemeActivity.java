@@ -244,4 +244,11 @@ public class SchemeActivity extends AppCompatActivity implements recyclerinterfa
         unregisterReceiver(networkChangeListener);
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        requestQueue.stop();
+        super.onDestroy();
+    }
 }

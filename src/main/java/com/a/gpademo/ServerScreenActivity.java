@@ -132,4 +132,11 @@ public abstract class ServerScreenActivity extends AppCompatActivity {
         unregisterReceiver(networkChangeListener);
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's dispatcher threads with the screen.
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
 }
