@@ -3,7 +3,6 @@ package com.a.gpademo;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +20,6 @@ import com.a.gpademo.config.AppConfig;
 import com.a.gpademo.models.modelmultiscaner;
 import com.a.gpademo.models.modelmultiscanshowreward;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -37,14 +34,12 @@ import org.json.JSONObject;
  * Scans coupon codes with the camera one after another into a numbered list. Submit redeems each
  * code through coupon/{code}/{user_id}, as the manual entry does, and shows every result.
  */
-public class Couponscan extends AppCompatActivity {
+public class Couponscan extends ServerScreenActivity {
     ListView scanList;
     ArrayList<modelmultiscaner> scanned = new ArrayList<>();
     ArrayList<modelmultiscanshowreward> results = new ArrayList<>();
     String user_id;
     ProgressDialog progressDialog;
-    NetworkChangeListener networkChangeListener = new NetworkChangeListener();
-    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,25 +158,5 @@ public class Couponscan extends AppCompatActivity {
         recyclerView.setAdapter(new adaptermultiscanshowreward(results, this));
         dialog.findViewById(R.id.multiscan_ok).setOnClickListener(v -> dialog.dismiss());
         dialog.show();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-        registerReceiver(networkChangeListener, filter);
-    }
-
-    @Override
-    protected void onStop() {
-        unregisterReceiver(networkChangeListener);
-        super.onStop();
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Stops the queue's dispatcher threads with the screen.
-        if (requestQueue != null) requestQueue.stop();
-        super.onDestroy();
     }
 }

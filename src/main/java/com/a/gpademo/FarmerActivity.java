@@ -1,10 +1,8 @@
 package com.a.gpademo;
 
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +13,6 @@ import com.a.gpademo.config.AppConfig;
 import com.a.gpademo.models.modelrecylefarmer;
 import com.a.gpademo.models.modelsliderfarmer;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.smarteist.autoimageslider.SliderView;
@@ -30,14 +27,12 @@ import org.json.JSONObject;
  * The farmer menu: a banner slider from get-slider/farmer and a grid that opens the farmer's
  * rewards, cashback and coupon scan.
  */
-public class FarmerActivity extends AppCompatActivity implements Recycleinterface {
+public class FarmerActivity extends ServerScreenActivity implements Recycleinterface {
     /**
      * The screen each grid entry opens, in grid order.
      */
     private static final Class<?>[] TARGETS = {myrewardfarmer.class, CashbackActivity.class, Couponscan.class};
     Adaptersliderfarmer adaptersliderfarmer;
-    NetworkChangeListener networkChangeListener = new NetworkChangeListener();
-    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,25 +82,5 @@ public class FarmerActivity extends AppCompatActivity implements Recycleinterfac
     @Override
     public void onclick(int position) {
         startActivity(new Intent(FarmerActivity.this, TARGETS[position]));
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-        registerReceiver(networkChangeListener, filter);
-    }
-
-    @Override
-    protected void onStop() {
-        unregisterReceiver(networkChangeListener);
-        super.onStop();
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Stops the queue's dispatcher threads with the screen.
-        requestQueue.stop();
-        super.onDestroy();
     }
 }

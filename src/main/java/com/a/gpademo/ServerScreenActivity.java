@@ -27,7 +27,9 @@ import org.json.JSONObject;
 
 /**
  * Shared part of the forms and lists that ask the server: the toolbar, the custom toast, the
- * mobile number check and a request shown behind the loader, whose errors go to the toast.
+ * mobile number check and a request shown behind the loader, whose errors go to the toast. The
+ * network listener is registered while the screen is started and the request queue is stopped
+ * with it.
  */
 public abstract class ServerScreenActivity extends AppCompatActivity {
     Toast toast;
