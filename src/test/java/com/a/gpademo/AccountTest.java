@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest extends BackendTest {
     static final String NEW_MOBILE = "9811122233";
 
-    // ------------------------------------------------------------ the jobs
+    // ------------------------------------------------------------ what a user does
 
     @Test
     public void aStoredSessionGoesFromTheLauncherToHome() throws Exception {
@@ -227,7 +227,7 @@ public class AccountTest extends BackendTest {
         assertEquals("secret123", user("1").getString("password"));
     }
 
-    // ------------------------------------------------------------ steps
+    // ------------------------------------------------------------ helpers
 
     private String loginButtonAfterChoosing(int radio) {
         ChooseLanguage choose = Host.launch(new Intent(RuntimeEnvironment.getApplication(), ChooseLanguage.class));

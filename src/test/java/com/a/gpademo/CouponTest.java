@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Coupons entered by hand or scanned, and the rewards screen they open (issue 6, jobs 1-3).
+ * Coupons entered by hand or scanned, and the rewards screen they open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest extends BackendTest {

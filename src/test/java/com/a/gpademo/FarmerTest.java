@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The farmer menu and the screens it opens (issue 6, job 4).
+ * The farmer menu and the screens it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FarmerTest extends BackendTest {
