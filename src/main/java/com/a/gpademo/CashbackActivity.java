@@ -62,7 +62,7 @@ public class CashbackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cashback);
 
-        Toolbar mToolbar = (Toolbar)findViewById(R.id.tool_cashback);
+        Toolbar mToolbar = findViewById(R.id.tool_cashback);
         setSupportActionBar(mToolbar);
         actionBar = getSupportActionBar();
         getSupportActionBar().setTitle(R.string.Royaltytoolbar);
@@ -79,7 +79,7 @@ public class CashbackActivity extends AppCompatActivity {
         requestQueue = Volley.newRequestQueue(this);
         toast = new Toast(getApplicationContext());
         View view = LayoutInflater.from(this).inflate(R.layout.custom_toast, null);
-        toasttext = (TextView) view.findViewById(R.id.custom_toast);
+        toasttext = view.findViewById(R.id.custom_toast);
         toast.setView(view);
         toast.setDuration(Toast.LENGTH_LONG);
 

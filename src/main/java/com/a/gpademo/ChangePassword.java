@@ -71,7 +71,7 @@ public class ChangePassword extends AppCompatActivity {
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         actionBar=getSupportActionBar();
         getSupportActionBar().setTitle(R.string.ChangePasswordtoolbar);
@@ -82,13 +82,13 @@ public class ChangePassword extends AppCompatActivity {
         user_session_id=sharedPreferences.getString("user_session_id","0");
         //Linking
 
-        input_layout_oldpassword=(TextInputLayout)findViewById(R.id.input_layout_oldpassword);
-        input_layout_npassword=(TextInputLayout)findViewById(R.id.input_layout_npassword);
-        input_layout_cnpassword=(TextInputLayout)findViewById(R.id.input_layout_cnpassword);
-        input_oldpassword=(EditText)findViewById(R.id.input_oldpassword);
-        input_npassword=(EditText)findViewById(R.id.input_npassword);
-        input_cnpassword=(EditText)findViewById(R.id.input_cnpassword);
-        btn=(Button)findViewById(R.id.btnChangePwd);
+        input_layout_oldpassword=findViewById(R.id.input_layout_oldpassword);
+        input_layout_npassword=findViewById(R.id.input_layout_npassword);
+        input_layout_cnpassword=findViewById(R.id.input_layout_cnpassword);
+        input_oldpassword=findViewById(R.id.input_oldpassword);
+        input_npassword=findViewById(R.id.input_npassword);
+        input_cnpassword=findViewById(R.id.input_cnpassword);
+        btn=findViewById(R.id.btnChangePwd);
 
 
         //Toast for view custom design for toast
@@ -254,7 +254,7 @@ public class ChangePassword extends AppCompatActivity {
             }
         };
         stringRequest.setShouldCache(false);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1, (float) 1.0));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1, 1.0f));
         mRequestQue.add(stringRequest);
     }
 

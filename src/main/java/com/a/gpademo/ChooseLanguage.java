@@ -29,18 +29,18 @@ public class ChooseLanguage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_language);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.tool_lang);
+        Toolbar mToolbar = findViewById(R.id.tool_lang);
         setSupportActionBar(mToolbar);
         actionBar=getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
 
         getSupportActionBar().setTitle(R.string.choselang);
-        rblanguage=(RadioGroup)findViewById(R.id.rb_group);
-        rbeng=(RadioButton)findViewById(R.id.rb_eng);
-        rbhindi=(RadioButton)findViewById(R.id.rb_hindi);
-        rbpunjabi=(RadioButton)findViewById(R.id.rb_punjabi);
-        btnlanguage=(Button)findViewById(R.id.button_language);
+        rblanguage=findViewById(R.id.rb_group);
+        rbeng=findViewById(R.id.rb_eng);
+        rbhindi=findViewById(R.id.rb_hindi);
+        rbpunjabi=findViewById(R.id.rb_punjabi);
+        btnlanguage=findViewById(R.id.button_language);
         sharedPreferences=getSharedPreferences("lang",Context.MODE_PRIVATE);
         rblanguage.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

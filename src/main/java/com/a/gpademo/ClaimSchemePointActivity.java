@@ -50,11 +50,11 @@ public class ClaimSchemePointActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_claim_scheme_point);
-        SubmitCardview=(CardView)findViewById(R.id.SubmitCardview);
-        ClaimPointData=(TextView)findViewById(R.id.ClaimPointData);
-        Quantity=(TextView)findViewById(R.id.Quantity);
-        Popup_Close_Icon=(ImageView)findViewById(R.id.Popup_Close_Icon);
-        ClaimProductImage=(ImageView)findViewById(R.id.ClaimProductImage);
+        SubmitCardview=findViewById(R.id.SubmitCardview);
+        ClaimPointData=findViewById(R.id.ClaimPointData);
+        Quantity=findViewById(R.id.Quantity);
+        Popup_Close_Icon=findViewById(R.id.Popup_Close_Icon);
+        ClaimProductImage=findViewById(R.id.ClaimProductImage);
         sharedPreferences=getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         user_session_id=sharedPreferences.getString("user_session_id","0");
 
@@ -67,7 +67,7 @@ public class ClaimSchemePointActivity extends AppCompatActivity {
         reward_point=bundle.getString("reward_point");
         reward_image=bundle.getString("ClaimpointImage");
 
-        ClaimProductName=(TextView)findViewById(R.id.ClaimProductName);
+        ClaimProductName=findViewById(R.id.ClaimProductName);
 
         //Toast for view custom design for toast
         toast =new Toast(getApplicationContext());

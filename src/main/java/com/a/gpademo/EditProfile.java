@@ -109,19 +109,19 @@ public class EditProfile extends AppCompatActivity {
         toast.setView(toastview);
         toast.setDuration(Toast.LENGTH_LONG);
 
-        in_name = (EditText)findViewById(R.id.name);
-        submitBtn = (Button)findViewById(R.id.custom_button);
-        in_firmname=(EditText)findViewById(R.id.firm_name);
-        in_emailid = (EditText)findViewById(R.id.email_id);
-        in_gst= (EditText)findViewById(R.id.gst) ;
-        in_address=(EditText)findViewById(R.id.address);
-        in_district=(EditText)findViewById(R.id.district);
-        in_pincode =(EditText) findViewById(R.id.pincode);
-        textfiledpincodeedit = (TextInputLayout) findViewById(R.id.textfiledpincode);
-        imagevieweditprofile = (CircleImageView)findViewById(R.id.imagevieweditprofile);
-        updatepencil = (ImageView)findViewById(R.id.updatepencil);
-        statespinner =(Spinner) findViewById(R.id.spinner_state_ed);
-        cityspinner =(Spinner) findViewById(R.id.cityspinner_ed);
+        in_name = findViewById(R.id.name);
+        submitBtn = findViewById(R.id.custom_button);
+        in_firmname=findViewById(R.id.firm_name);
+        in_emailid = findViewById(R.id.email_id);
+        in_gst= findViewById(R.id.gst) ;
+        in_address=findViewById(R.id.address);
+        in_district=findViewById(R.id.district);
+        in_pincode =findViewById(R.id.pincode);
+        textfiledpincodeedit = findViewById(R.id.textfiledpincode);
+        imagevieweditprofile = findViewById(R.id.imagevieweditprofile);
+        updatepencil = findViewById(R.id.updatepencil);
+        statespinner =findViewById(R.id.spinner_state_ed);
+        cityspinner =findViewById(R.id.cityspinner_ed);
         arrayList = new ArrayList<>();
         arrayList1= new ArrayList<>();
         arrayListcityname= new ArrayList<>();
@@ -471,7 +471,7 @@ public class EditProfile extends AppCompatActivity {
                         String res = jsonObject.toString().replace("\\\\", "");
                         if (jsonObject.getString("result").equals("success")) {
                             pDialog.dismiss();
-                            CircleImageView imageView = (CircleImageView) findViewById(R.id.imagevieweditprofile);
+                            CircleImageView imageView = findViewById(R.id.imagevieweditprofile);
                             // Shows the local cropped file rather than reloading the image from
                             // the server.
                             imageView.setImageURI(mCropImageUri);

@@ -425,9 +425,9 @@ public class HomeActivity extends UpdateActivity {
         View alertCustom_dialog = LayoutInflater.from(this).inflate(R.layout.custom_popup_layout, null);
         androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(this);
         alert.setView(alertCustom_dialog);
-        cancel = (ImageView) alertCustom_dialog.findViewById(R.id.cancel_button);
-        popupImage = (ImageView) alertCustom_dialog.findViewById(R.id.popupImage);
-        popMessageTextView = (TextView) alertCustom_dialog.findViewById(R.id.tv);
+        cancel = alertCustom_dialog.findViewById(R.id.cancel_button);
+        popupImage = alertCustom_dialog.findViewById(R.id.popupImage);
+        popMessageTextView = alertCustom_dialog.findViewById(R.id.tv);
         final androidx.appcompat.app.AlertDialog dialog = alert.create();
         // A transparent window background lets the custom layout's own shape show instead of the
         // default dialog frame.

@@ -61,7 +61,7 @@ public class ManualQrCode extends AppCompatActivity  {
         // Forces the light theme regardless of the system night-mode setting.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         dialog=new Dialog(this);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         actionBar=getSupportActionBar();
         getSupportActionBar().setTitle(R.string.ManualCodetoolbar);

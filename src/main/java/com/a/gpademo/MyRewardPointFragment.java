@@ -102,8 +102,8 @@ public class MyRewardPointFragment extends Fragment {
                // A ColorDrawable of 0 is fully transparent, so only the dialog layout's own
                // background shows.
                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-               ImageView imageView=(ImageView) dialog.findViewById(R.id.imageView);
-                textView2=(TextView) dialog.findViewById(R.id.textView2);
+               ImageView imageView=dialog.findViewById(R.id.imageView);
+                textView2=dialog.findViewById(R.id.textView2);
 
                // Only coupon_value is shown. The "value" extra is stored but not displayed here.
                textView2.setText(valuecoupon);

@@ -70,7 +70,7 @@ public class PointClaimHistory extends AppCompatActivity {
         View view=LayoutInflater.from(PointClaimHistory.this).inflate(R.layout.custom_toast,null);
         toasttext=view.findViewById(R.id.custom_toast);
         toast.setView(view);
-        notransaction=(ImageView) findViewById(R.id.notransaction);
+        notransaction=findViewById(R.id.notransaction);
         toast.setDuration(Toast.LENGTH_LONG);
 
         sharedPreferences=getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
