@@ -431,7 +431,7 @@ public class HomeActivity extends UpdateActivity {
         final androidx.appcompat.app.AlertDialog dialog = alert.create();
         // A transparent window background lets the custom layout's own shape show instead of the
         // default dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -998,7 +998,7 @@ public class HomeActivity extends UpdateActivity {
         final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
         alertDialog.show();
         alertDialog.setContentView(R.layout.userloginyouaccount);
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(false);
         Button LogoutButton = alertDialog.findViewById(R.id.LogoutButton);
         LogoutButton.setOnClickListener(new View.OnClickListener() {

@@ -60,7 +60,7 @@ public class LoginActivity extends UpdateActivity {
         //Shared Prefferance and check user alredy login or not..
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        sharedPreferences = getSharedPreferences("MyPrefs", 0);
+        sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         // "0" is the sentinel for no logged-in user; a successful login overwrites it with the
         // user_id the server returns.
         user_session_id = sharedPreferences.getString("user_session_id", "0");
@@ -83,8 +83,7 @@ public class LoginActivity extends UpdateActivity {
         View toastview = layoutInflater.inflate(R.layout.custom_toast, null);
         toasttext = toastview.findViewById(R.id.custom_toast);
         toast.setView(toastview);
-        // Duration 1 is Toast.LENGTH_LONG.
-        toast.setDuration(1);
+        toast.setDuration(Toast.LENGTH_LONG);
 
         // Any stored id other than "0" counts as logged in, whatever its content.
         if (!"0".equals(user_session_id)) {

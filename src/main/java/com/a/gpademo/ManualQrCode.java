@@ -77,7 +77,7 @@ public class ManualQrCode extends AppCompatActivity  {
         awesomeValidation.addValidation(ManualQrCode.this, R.id.textFieldQrCode,"(?m)^\\s*\\S+[\\s\\S]*$", R.string.enter_code);
 
 
-        sharedPreferences = getSharedPreferences("MyPrefs", 0);
+        sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         user_id = sharedPreferences.getString("user_session_id", "0");
         // Both fall back to "0" when nothing is stored. user_id goes into the URL path unencoded.
         user_type = sharedPreferences.getString("user_type", "0");
@@ -88,8 +88,7 @@ public class ManualQrCode extends AppCompatActivity  {
         View toastview = layoutInflater.inflate(R.layout.custom_toast, null);
         toasttext = toastview.findViewById(R.id.custom_toast);
         toast.setView(toastview);
-        // Duration 0 is Toast.LENGTH_SHORT.
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
 
         submitmanual.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -99,9 +100,9 @@ public class MyRewardPointFragment extends Fragment {
 
                dialog =new Dialog(getContext());
                dialog.setContentView(R.layout.win_layout_dialog);
-               // A ColorDrawable of 0 is fully transparent, so only the dialog layout's own
+               // The window background is transparent, so only the dialog layout's own
                // background shows.
-               dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+               dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                ImageView imageView=dialog.findViewById(R.id.imageView);
                 textView2=dialog.findViewById(R.id.textView2);
 
