@@ -151,17 +151,17 @@ public class EditProfile extends AppCompatActivity {
             // If the JSON fails to parse or any key below is absent, the catch skips everything
             // after that point. That includes the validation rules and the submit listener, so the
             // button then does nothing.
-            JSONObject aa= new JSONObject(users);
-            String nameset= aa.getString("name");
-            String emailset= aa.getString("email");
-            String firmset= aa.getString("firm_name");
-            String gstinset= aa.getString("gstin");
-            stateset= aa.getString("state");
-            cityset= aa.getString("city");
-            String districtset= aa.getString("district");
-            String addressset= aa.getString("address");
-            String pincode_set= aa.getString("pincode");
-            String imagegetfromservereditprofile= aa.getString("profile_picture");
+            JSONObject profile= new JSONObject(users);
+            String nameset= profile.getString("name");
+            String emailset= profile.getString("email");
+            String firmset= profile.getString("firm_name");
+            String gstinset= profile.getString("gstin");
+            stateset= profile.getString("state");
+            cityset= profile.getString("city");
+            String districtset= profile.getString("district");
+            String addressset= profile.getString("address");
+            String pincode_set= profile.getString("pincode");
+            String imagegetfromservereditprofile= profile.getString("profile_picture");
 
             in_name.setText(nameset);
             in_emailid.setText(emailset);
@@ -363,11 +363,11 @@ public class EditProfile extends AppCompatActivity {
      * and "12345" show err_msg_pincode. The profile is sent only on a match.
      */
     private boolean validatePincode() {
-        String MobilePattern = "[0-9]{6}";
+        String PincodePattern = "[0-9]{6}";
         if (in_pincode.getText().toString().trim().isEmpty()) {
             textfiledpincodeedit.setError(getString(R.string.invalid_pincode));
             return false;
-        } else if (in_pincode.getText().toString().matches(MobilePattern)) {
+        } else if (in_pincode.getText().toString().matches(PincodePattern)) {
             textfiledpincodeedit.setErrorEnabled(false);
             senddataserver();
             return true;
