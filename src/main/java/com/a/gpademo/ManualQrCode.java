@@ -104,7 +104,7 @@ public class ManualQrCode extends AppCompatActivity  {
     }
 
     private void submitForm() {
-        if (!validatePassword()) {
+        if (!validateCode()) {
             return;
         }
     }
@@ -112,7 +112,7 @@ public class ManualQrCode extends AppCompatActivity  {
      * Requests the coupon only when the code is non-blank and at least 8 characters long, counted
      * untrimmed. "ABC12345" passes; "ABC1234" fails.
      */
-    private boolean validatePassword() {
+    private boolean validateCode() {
         if (entercode.getText().toString().trim().isEmpty()) {
             textFieldQrCode.setError(getString(R.string.enter_code));
             return false;
