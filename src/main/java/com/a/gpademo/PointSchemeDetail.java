@@ -147,7 +147,7 @@ public class PointSchemeDetail extends AppCompatActivity {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             PointSchemeDetail.this.getWindow().setSoftInputMode
                     (WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-            TextView TermsandConditionText = (TextView) alertDialog.findViewById(R.id.TermsandConditionText);
+            TextView TermsandConditionText = alertDialog.findViewById(R.id.TermsandConditionText);
             ImageView bt_close = alertDialog.findViewById(R.id.bt_close);
             // terms_condition is filled only by a successful getSchemeRewardServer response. Until
             // then the dialog shows no text.
@@ -176,9 +176,9 @@ public class PointSchemeDetail extends AppCompatActivity {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             PointSchemeDetail.this.getWindow().setSoftInputMode
                     (WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-            final TextView PointConvertToCAshText = (TextView) alertDialog.findViewById(R.id.CashPoint);
-            TextView PointCashSubWallet = (TextView) alertDialog.findViewById(R.id.PointtoCashWallet);
-            TextView FivePointEqualtwoOneRupeeText = (TextView) alertDialog.findViewById(R.id.FivePointEqualtwoOneRupeeText);
+            final TextView PointConvertToCAshText = alertDialog.findViewById(R.id.CashPoint);
+            TextView PointCashSubWallet = alertDialog.findViewById(R.id.PointtoCashWallet);
+            TextView FivePointEqualtwoOneRupeeText = alertDialog.findViewById(R.id.FivePointEqualtwoOneRupeeText);
             // point_conversion_msg and pointsubwallet come from the scheme detail response. They
             // stay null until it succeeds.
             FivePointEqualtwoOneRupeeText.setText(point_conversion_msg);
@@ -514,13 +514,13 @@ public class PointSchemeDetail extends AppCompatActivity {
     private void showBottomSheetDialog() {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(PointSchemeDetail.this);
         bottomSheetDialog.setContentView(R.layout.bottomsheetrecycler);
-        RecyclerView recyclerViewsheet = (RecyclerView) bottomSheetDialog.findViewById(R.id.BottomsheetRecyclerView);
+        RecyclerView recyclerViewsheet = bottomSheetDialog.findViewById(R.id.BottomsheetRecyclerView);
         ProgressDialog progressDialog = new ProgressDialog(PointSchemeDetail.this);
         progressDialog.show();
         progressDialog.setContentView(R.layout.customloader);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressDialog.setCancelable(false);
-        TextView point_conversion_msgSet = (TextView) bottomSheetDialog.findViewById(R.id.point_conversion_msg);
+        TextView point_conversion_msgSet = bottomSheetDialog.findViewById(R.id.point_conversion_msg);
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(PointSchemeDetail.this);
         String url = AppConfig.BASE_URL_V2 + "get-scheme-point-detail" + "/" + scheme_id;
         recyclerViewsheet.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

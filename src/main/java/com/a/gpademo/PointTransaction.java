@@ -96,7 +96,7 @@ public class PointTransaction extends Fragment implements PointTransactionReycle
         // screen.
         LayoutInflater inflater1 = LayoutInflater.from(getContext());
         View layout = inflater1.inflate(R.layout.custom_toast, null);
-        toasttext = (TextView) layout.findViewById(R.id.custom_toast);
+        toasttext = layout.findViewById(R.id.custom_toast);
         toast.setView(layout);
         toast.setDuration(Toast.LENGTH_LONG);
 

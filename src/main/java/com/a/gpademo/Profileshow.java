@@ -75,7 +75,7 @@ public class Profileshow extends AppCompatActivity {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         initToolbar();
 
-        Toolbar mToolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -93,7 +93,7 @@ public class Profileshow extends AppCompatActivity {
         toast = new Toast(getApplicationContext());
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
         View layout = inflater.inflate(R.layout.custom_toast, null);
-        toasttext=(TextView)layout.findViewById(R.id.custom_toast);
+        toasttext=layout.findViewById(R.id.custom_toast);
         toast.setView(layout);
         toast.setDuration(Toast.LENGTH_LONG);
 
@@ -212,7 +212,7 @@ public class Profileshow extends AppCompatActivity {
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.Profiletoolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -94,7 +94,7 @@ public class Redeem extends AppCompatActivity {
         // This sets the app-wide default night mode, so a light theme applies to every activity,
         // not just this one.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         actionBar = getSupportActionBar();
         getSupportActionBar().setTitle(R.string.Chooseamethod);
@@ -130,9 +130,9 @@ public class Redeem extends AppCompatActivity {
         input_ifsc_code=findViewById(R.id.input_ifsc_code);
         input_benificary_phone =findViewById(R.id.input_benificary_phone);
         input_benificary_email =findViewById(R.id.input_benificary_email);
-        input_layout_benificiaryname=(TextInputLayout)findViewById(R.id.input_layout_benificiaryname);
-        input_layout_account_number=(TextInputLayout)findViewById(R.id.input_layout_account_number);
-        input_layout_ifc_code=(TextInputLayout)findViewById(R.id.input_layout_ifc_code);
+        input_layout_benificiaryname=findViewById(R.id.input_layout_benificiaryname);
+        input_layout_account_number=findViewById(R.id.input_layout_account_number);
+        input_layout_ifc_code=findViewById(R.id.input_layout_ifc_code);
 
         // There is one validator per mode, so validating one mode only flags its own fields and
         // not the hidden sections of the other modes.
@@ -169,7 +169,7 @@ public class Redeem extends AppCompatActivity {
         toast = new Toast(getApplicationContext());
         LayoutInflater inflater = LayoutInflater.from(this);
         View custom_layout = inflater.inflate(R.layout.custom_toast, null);
-        toasttext = (TextView) custom_layout.findViewById(R.id.custom_toast);
+        toasttext = custom_layout.findViewById(R.id.custom_toast);
         toast.setView(custom_layout);
         toast.setDuration(Toast.LENGTH_SHORT);
 

@@ -68,12 +68,12 @@ public class Setpassword extends UpdateActivity {
         // ANDROID_ID identifies the device and is sent as device_id with the password.
         device_id =  Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        pwd=(EditText) findViewById(R.id.input_createpassword);
-        cpwd=(EditText) findViewById(R.id.input_confirmpassword);
+        pwd=findViewById(R.id.input_createpassword);
+        cpwd=findViewById(R.id.input_confirmpassword);
         requestFocus(pwd);
         toast= new Toast(getApplicationContext());
         View view = LayoutInflater.from(this).inflate(R.layout.custom_toast, null);
-        toasttext = (TextView) view.findViewById(R.id.custom_toast);
+        toasttext = view.findViewById(R.id.custom_toast);
         toast.setView(view);
         toast.setDuration(Toast.LENGTH_SHORT);
 

@@ -59,9 +59,9 @@ public class WithdrawalSuccessUIupdate extends AppCompatActivity {
         // value throws IllegalArgumentException.
         linaerlayoutmessage.setBackgroundColor(Color.parseColor(toolbarcolorcode));
 
-        linearLayoutimps=(CardView)findViewById(R.id.linear_layoutimps);
-        linearLayoutupi=(CardView)findViewById(R.id.linear_layoutUPI);
-        linearLayoutwallet=(CardView)findViewById(R.id.linear_layoutWALLET);
+        linearLayoutimps=findViewById(R.id.linear_layoutimps);
+        linearLayoutupi=findViewById(R.id.linear_layoutUPI);
+        linearLayoutwallet=findViewById(R.id.linear_layoutWALLET);
         textViewTransactionstatus= findViewById(R.id.textViewTransactionstatus);
         textViewtransactiondateandtime= findViewById(R.id.textViewtransactiondateandtime);
         textviewtransactionid= findViewById(R.id.textviewtransactionid);
