@@ -151,7 +151,7 @@ public class PointSchemeDetail extends AppCompatActivity {
             ImageView bt_close = alertDialog.findViewById(R.id.bt_close);
             // terms_condition is filled only by a successful getSchemeRewardServer response. Until
             // then the dialog shows no text.
-            TermsandConditionText.setText(HtmlCompat.fromHtml(terms_condition != null ? terms_condition : "", 0));
+            TermsandConditionText.setText(HtmlCompat.fromHtml(terms_condition != null ? terms_condition : "", HtmlCompat.FROM_HTML_MODE_LEGACY));
             bt_close.setOnClickListener(v -> alertDialog.dismiss());
         });
 

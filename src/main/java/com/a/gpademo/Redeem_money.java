@@ -99,7 +99,7 @@ public class Redeem_money extends AppCompatActivity {
         linear_layout_UPI=findViewById(R.id.linear_layout_UPI);
         linear_layout_WALLET=findViewById(R.id.linear_layout_WALLET);
         procesingfees_text_view=findViewById(R.id.procesingfees_text_view);
-        sharedPreferences = getSharedPreferences("MyPrefs", 0);
+        sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         user_session_id = sharedPreferences.getString("user_session_id", "0");
         continueredeem_money=findViewById(R.id.continueredeem_money);
         awesomeValidation = new AwesomeValidation(ValidationStyle.TEXT_INPUT_LAYOUT);
