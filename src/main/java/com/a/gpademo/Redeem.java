@@ -345,11 +345,11 @@ public class Redeem extends AppCompatActivity {
 
     private boolean validateUPI()
     {
-        String MobilePattern = "^[\\w.-]+@[\\w]+$";
+        String UPIPattern = "^[\\w.-]+@[\\w]+$";
         if (input_benificaryvpa.getText().toString().trim().isEmpty()){
             input_layout_benificiaryvpa.setError(getString(R.string.err_msg_UPI));
             return false;
-        }else if (input_benificaryvpa.getText().toString().matches(MobilePattern)){
+        }else if (input_benificaryvpa.getText().toString().matches(UPIPattern)){
             input_layout_benificiaryvpa.setErrorEnabled(false);
             return true;
         }
