@@ -35,9 +35,9 @@ public class AdapterNotification extends ArrayAdapter {
         // A new row is inflated on every call and convertView is not reused, so nothing from an
         // earlier row carries over.
         View view = activity.getLayoutInflater().inflate(R.layout.notification,null,false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.notificationimageview);
-        TextView title = (TextView)view.findViewById(R.id.notificationtitle);
-        TextView description = (TextView)view.findViewById(R.id.textnotification);
+        ImageView imageView = view.findViewById(R.id.notificationimageview);
+        TextView title = view.findViewById(R.id.notificationtitle);
+        TextView description = view.findViewById(R.id.textnotification);
         // Picasso fills the image asynchronously, so the row appears first and the picture arrives
         // once the load finishes.
         Picasso.get().load(modelnotifications.get(position).getImage()).into(imageView);

@@ -45,17 +45,17 @@ public class Adapter_pointtransaction extends ArrayAdapter {
         // position only.
         View view = activity.getLayoutInflater().inflate(R.layout.recycler_pointtransaction, null, false);
 
-        ImageView imageViewdetail = (ImageView) view.findViewById(R.id.imageViewdetail_ponitstran);
-        TextView textViewdetailearned = (TextView) view.findViewById(R.id.textViewdetailearned_ponitstran);
-        TextView textViewdetaildate = (TextView) view.findViewById(R.id.textViewdetaildate_ponitstran);
-        TextView textViewdetailrupees = (TextView) view.findViewById(R.id.textViewdetailrupees_ponitstran);
+        ImageView imageViewdetail = view.findViewById(R.id.imageViewdetail_ponitstran);
+        TextView textViewdetailearned = view.findViewById(R.id.textViewdetailearned_ponitstran);
+        TextView textViewdetaildate = view.findViewById(R.id.textViewdetaildate_ponitstran);
+        TextView textViewdetailrupees = view.findViewById(R.id.textViewdetailrupees_ponitstran);
 
         imageViewdetail.setImageResource(modelwithmywallets.get(position).getImage());
         textViewdetailearned.setText(modelwithmywallets.get(position).getEarnedorwithdraw());
         textViewdetaildate.setText(modelwithmywallets.get(position).getDateandtime());
         textViewdetailrupees.setText(modelwithmywallets.get(position).getRupees());
 
-        LinearLayout PointTransactionClick = (LinearLayout) view.findViewById(R.id.PointTransactionClick);
+        LinearLayout PointTransactionClick = view.findViewById(R.id.PointTransactionClick);
         PointTransactionClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,13 +73,13 @@ public class Adapter_pointtransaction extends ArrayAdapter {
                 // popup.
                 alertDialog.setCancelable(false);
 
-                TextView CashTransactionText = (TextView) alertDialog.findViewById(R.id.CashTransactionText);
-                TextView CashTransactionNumber = (TextView) alertDialog.findViewById(R.id.CashTransactionNumber);
-                TextView CashTransactionDate = (TextView) alertDialog.findViewById(R.id.CashTransactionDate);
+                TextView CashTransactionText = alertDialog.findViewById(R.id.CashTransactionText);
+                TextView CashTransactionNumber = alertDialog.findViewById(R.id.CashTransactionNumber);
+                TextView CashTransactionDate = alertDialog.findViewById(R.id.CashTransactionDate);
                 CashTransactionText.setText(modelwithmywallets.get(position).getEarnedorwithdraw());
                 CashTransactionNumber.setText(modelwithmywallets.get(position).getRupees());
                 CashTransactionDate.setText(modelwithmywallets.get(position).getDateandtime());
-                ImageView Close = (ImageView) alertDialog.findViewById(R.id.Close);
+                ImageView Close = alertDialog.findViewById(R.id.Close);
 
                 Close.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -39,12 +39,12 @@ public class Adapterwithdraw extends ArrayAdapter {
         // keeps the layout's default colour, never one left from another row.
         View view = activity.getLayoutInflater().inflate(R.layout.item_viewwithdrawal,null,false);
 
-        ImageView imageViewwithdrwal = (ImageView)view.findViewById(R.id.imageViewwithdrwal);
-        TextView textViewwithdrawalruppes = (TextView) view.findViewById(R.id.textViewwithdrawalruppes);
-        TextView textViewwithdrawaldateandtime = (TextView) view.findViewById(R.id.textViewwithdrawaldateandtime);
-        TextView textViewwithdrawalcutruppes = (TextView) view.findViewById(R.id.textViewwithdrawalcutruppes);
-        TextView textViewrefrencenumber = (TextView) view.findViewById(R.id.textViewrefrencenumber);
-        TextView textviewwithdrawalstatus = (TextView) view.findViewById(R.id.textViewwithdrawal_status);
+        ImageView imageViewwithdrwal = view.findViewById(R.id.imageViewwithdrwal);
+        TextView textViewwithdrawalruppes = view.findViewById(R.id.textViewwithdrawalruppes);
+        TextView textViewwithdrawaldateandtime = view.findViewById(R.id.textViewwithdrawaldateandtime);
+        TextView textViewwithdrawalcutruppes = view.findViewById(R.id.textViewwithdrawalcutruppes);
+        TextView textViewrefrencenumber = view.findViewById(R.id.textViewrefrencenumber);
+        TextView textviewwithdrawalstatus = view.findViewById(R.id.textViewwithdrawal_status);
 
 
         textViewwithdrawalruppes.setText(modelwithdrawArrayList.get(position).getWithdraw());

@@ -38,10 +38,10 @@ public class Adapterwithdrawmywallet extends ArrayAdapter {
         // layout default rather than a recycled row's colour.
         View view = activity.getLayoutInflater().inflate(R.layout.item_viewwithmywallet,null,false);
 
-        ImageView imageViewdetail = (ImageView)view.findViewById(R.id.imageViewdetail);
-        TextView textViewdetailearned = (TextView) view.findViewById(R.id.textViewdetailearned);
-        TextView textViewdetaildate = (TextView) view.findViewById(R.id.textViewdetaildate);
-        TextView textViewdetailrupees = (TextView) view.findViewById(R.id.textViewdetailrupees);
+        ImageView imageViewdetail = view.findViewById(R.id.imageViewdetail);
+        TextView textViewdetailearned = view.findViewById(R.id.textViewdetailearned);
+        TextView textViewdetaildate = view.findViewById(R.id.textViewdetaildate);
+        TextView textViewdetailrupees = view.findViewById(R.id.textViewdetailrupees);
 
         imageViewdetail.setImageResource(modelwithmywallets.get(position).getImage());
         textViewdetailearned.setText(modelwithmywallets.get(position).getEarnedorwithdraw());
