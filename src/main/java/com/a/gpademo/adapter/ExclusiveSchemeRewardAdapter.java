@@ -80,8 +80,7 @@ public class ExclusiveSchemeRewardAdapter extends RecyclerView.Adapter<Exclusive
         View view = layoutInflater.inflate(R.layout.custom_toast,null);
         toasttext = view.findViewById(R.id.custom_toast);
         toast.setView(view);
-        // Duration 1 is the value of Toast.LENGTH_LONG.
-        toast.setDuration(1);
+        toast.setDuration(Toast.LENGTH_LONG);
         schemeOpenDateStatus = arrayListExcluisveSchemeDetails.get(position).getSchemeOpenDateStatus();
         if (schemeOpenDateStatus.equals("0")){
             holder.PointsClaim.setAlpha(0.50f);
