@@ -35,8 +35,6 @@ public class MypointRewardAdapter extends RecyclerView.Adapter<MypointRewardAdap
 
     @Override
     public void onBindViewHolder(@NonNull MyviewhOlder holder, int position) {
-        View itemView = holder.itemView;
-        Context context = itemView.getContext();
         holder.textView3.setText(modelReward.get(position).getTextname());
         holder.textView4.setText(modelReward.get(position).getTextreward1());
         holder.textView6.setText(modelReward.get(position).getTextrewardref());

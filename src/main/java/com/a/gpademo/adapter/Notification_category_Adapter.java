@@ -55,8 +55,7 @@ public class Notification_category_Adapter extends ArrayAdapter {
         categorycounter.setText(notificationCategoryModelArrayList.get(position).getTextview_category_counter());
         // The counter must be non-null. Only the exact text "0" hides the badge, so "" or "00"
         // still show it.
-        String cata = notificationCategoryModelArrayList.get(position).getTextview_category_counter();
-        if (cata.equals("0")){
+        if (notificationCategoryModelArrayList.get(position).getTextview_category_counter().equals("0")){
             cardViewbadgecounter.setVisibility(View.GONE);
         }
         return view;
