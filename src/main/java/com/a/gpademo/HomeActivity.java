@@ -94,7 +94,7 @@ public class HomeActivity extends UpdateActivity {
     ImageView TierLevelImage, NotificationIcon, cancel, popupImage;
     ConstraintLayout LevelUpCardView;
     RecyclerView Category_recyclerView;
-    SliderView SliderBottomViewPager;
+    SliderView bottomSlider;
     LinearLayout ActiveSchemeLinearLayout;
     ProgressBar progressBar_cash, progressBar_points;
     CardView Cash_Transaction_Card_view, card_view_point_to_cash;
@@ -140,7 +140,7 @@ public class HomeActivity extends UpdateActivity {
         card_view_point_to_cash = findViewById(R.id.cardviewpointtocash);
         Cash_Transaction_Card_view = findViewById(R.id.CashTransactionCardview);
         progressBar_points = findViewById(R.id.progressBar_point);
-        SliderBottomViewPager = findViewById(R.id.pointSchemeViewpager);
+        bottomSlider = findViewById(R.id.pointSchemeViewpager);
         totalCashWallet = findViewById(R.id.total_cash_wallet);
         ActiveSchemeLinearLayout = findViewById(R.id.ActiveSchemeLinearLayout);
         totalPointWallet = findViewById(R.id.total_point_wallet);
@@ -870,15 +870,15 @@ public class HomeActivity extends UpdateActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         sliderBottomViewPager = new SliderBottomViewPager(this);
-        SliderBottomViewPager.setSliderAdapter(sliderBottomViewPager);
-        SliderBottomViewPager.setIndicatorAnimation(IndicatorAnimationType.WORM);
-        SliderBottomViewPager.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-        SliderBottomViewPager.setAutoCycleDirection(2);
+        bottomSlider.setSliderAdapter(sliderBottomViewPager);
+        bottomSlider.setIndicatorAnimation(IndicatorAnimationType.WORM);
+        bottomSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
+        bottomSlider.setAutoCycleDirection(2);
         // The event banner advances every 4 seconds. Auto-cycling starts before any item exists,
         // and items are appended as the response arrives.
-        SliderBottomViewPager.setScrollTimeInSec(4);
-        SliderBottomViewPager.setAutoCycle(true);
-        SliderBottomViewPager.startAutoCycle();
+        bottomSlider.setScrollTimeInSec(4);
+        bottomSlider.setAutoCycle(true);
+        bottomSlider.startAutoCycle();
         String url = AppConfig.BASE_URL + "get-slider/event";
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
